@@ -1,0 +1,27 @@
+package dallatia.dripeffectphotoeditor.Adapter;
+
+import android.view.View;
+
+import dallatia.dripeffectphotoeditor.activities.Activity_EditImage;
+
+import unnamed.FrameAdapter;
+
+public class FramesAdapter$1 implements View.OnClickListener {
+    public final FrameAdapter adapter;
+    public final int position;
+
+    public FramesAdapter$1(FrameAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The list holds drawable resource ids, so the value can be set directly as an image
+        // resource.
+        Integer num = this.adapter.frames.get(this.position);
+        // Writes to a static view on the edit activity, so that activity must have set it before
+        // any click.
+        Activity_EditImage.frameView.setImageResource(num.intValue());
+    }
+}

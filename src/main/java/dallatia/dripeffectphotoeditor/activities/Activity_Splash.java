@@ -1,0 +1,58 @@
+package dallatia.dripeffectphotoeditor.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import dallatia.dripeffectphotoeditor.R;
+
+import unnamed.InterstitialAdManager;
+import unnamed.SplashAdLoadListener;
+import unnamed.vy;
+
+public class Activity_Splash extends AppCompatActivity {
+
+    public InterstitialAdManager interstitialAd;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pp_splash);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        // Initialize Interstitial Ad
+        interstitialAd = new InterstitialAdManager(this);
+        interstitialAd.setAdUnitId(getString(R.string.Admob_interstitial));
+        interstitialAd.setAdListener(new SplashAdLoadListener(this));
+
+        // Load the interstitial ad
+        vy.a builder2 = new vy.a();
+        interstitialAd.loadAd(new vy(builder2));
+
+        Handler h = new Handler();
+        // After five seconds, either shows the loaded interstitial or goes straight to Start.
+        h.postDelayed(
+                new Runnable() {
+                    @Override
+                    public void run() {
+                        // When the ad is shown this activity neither starts Start nor finishes
+                        // here, so moving on after the ad depends on the ad listener.
+                        if (interstitialAd.isLoaded()) {
+                            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                                interstitialAd.show();
+                            }
+                        } else {
+                            // No ad was ready in time; Start opens and the splash finishes so back
+                            // does not return to it.
+                            startActivity(new Intent(Activity_Splash.this, Activity_Start.class));
+                            finish();
+                        }
+                    }
+                }, 5000); // 5000 is the delayed time in milliseconds.
+    }
+
+}

@@ -1,0 +1,161 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.PointF;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.io.IOException;
+import java.util.Set;
+
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+
+import dallatia.dripeffectphotoeditor.R;
+import dallatia.dripeffectphotoeditor.activities.Activity_EditImage;
+import dallatia.dripeffectphotoeditor.utils.ImageCutter;
+
+public class BitmapProcessTask extends AsyncTask<Bitmap, Void, Bitmap> {
+    public final Activity_EditImage activity;
+    public final AssetManager assets;
+    public final Bitmap bitmap;
+    public final Set items;
+
+    public BitmapProcessTask(Activity_EditImage activity, AssetManager asset,
+                             Bitmap bitmap,
+                             Set items) {
+        this.activity = activity;
+        this.assets = asset;
+        this.bitmap = bitmap;
+        this.items = items;
+    }
+
+    @Override
+    public Bitmap doInBackground(Bitmap... args) {
+        // Only the null check on the static model runs under the cutter's lock.
+        ImageCutter cutter = activity.imageCutter;
+        boolean need;
+
+        synchronized (cutter) {
+            need = ImageCutter.model == null;
+        }
+        if (need) {
+            // A failed load is only logged, and cutting is still attempted.
+            try {
+                ImageCutter.loadModel(assets, activity.appContext);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+
+        Bitmap result = null;
+        // Any Throwable from cutting is logged, and null is returned in its place.
+        try {
+            result = activity.imageCutter.cut(bitmap, items);
+        } catch (Throwable ex) {
+            ex.printStackTrace();
+        }
+
+        return result;
+    }
+
+    @SuppressLint("ResourceType")
+    @Override
+    public void onPostExecute(Bitmap result) {
+        result = ImageHolder.combine(activity.appContext, activity.scaledBitmap, result);
+
+        // tempBitmap is rebuilt only when there are no touch points or none exists yet. It is then
+        // resized to the result so it lines up when drawn at 0,0.
+        if (Activity_EditImage.touchPoints.size() <= 0 || activity.tempBitmap == null) {
+            activity.tempBitmap = Bitmap.createBitmap(Activity_EditImage.frameCounter, Activity_EditImage.spiralCounter, Bitmap.Config.ARGB_8888);
+            for (PointF point : Activity_EditImage.touchPoints) {
+                activity.tempBitmap.setPixel((int) point.x, (int) point.y, activity.getResources().getColor(android.R.color.transparent));
+            }
+            activity.tempBitmap = ImageHolder.resize(activity.tempBitmap, result.getWidth(), result.getHeight());
+        }
+
+        activity.previewBitmap = Bitmap.createBitmap(result);
+        activity.baseBitmap = ImageHolder.combine(activity.appContext, activity.scaledBitmap, activity.previewBitmap);
+        // Two 180-degree turns leave the orientation unchanged.
+        Bitmap first = ImageHolder.rotate(activity.previewBitmap, 180.0F);
+        Bitmap second = ImageHolder.rotate(first, 180.0F);
+        activity.previewBitmap = ImageHolder.combine(activity.appContext, activity.baseBitmap, second);
+        activity.sourceBitmap = Bitmap.createBitmap(result.getWidth(), result.getHeight(), result.getConfig());
+
+        Canvas canvas = new Canvas(activity.sourceBitmap);
+        canvas.drawBitmap(activity.scaledBitmap, new Matrix(), null);
+        canvas.drawBitmap(activity.tempBitmap, 0, 0, null);
+        activity.brushView.setImageBitmap(activity.sourceBitmap);
+        // The displayed base image is scaled to 1080 by 1080.
+        activity.baseBitmap = ImageHolder.scale(activity.appContext, activity.baseBitmap, 1080, 1080);
+        Activity_EditImage.maskView.setImageBitmap(activity.baseBitmap);
+        Activity_EditImage.backSpiralView.setImageResource(R.drawable.one_back);
+        Activity_EditImage.frontSpiralView.setImageResource(R.drawable.one_front);
+
+        Activity_EditImage editor = activity;
+        int w = ImageHolder.bitmap.getWidth();
+        int h = ImageHolder.bitmap.getHeight();
+
+        double dw = w;
+        double dh = h;
+        double ratio = dw / dh;
+        int i = w;
+        int j = h;
+        double temp;
+        // Example for the wide branch: 2000x1000 gives ratio 2. With screenWidth 1080, h is 1080
+        // and w is 540.
+        if (i > j) {
+            temp = editor.screenWidth;
+            h = (int) temp;
+            temp /= ratio;
+            w = (int) temp;
+        } else {
+            double defHeight = editor.mainLayout.getHeight();
+            temp = editor.screenHeight;
+            temp *= ratio;
+            w = (int) defHeight;
+            h = (int) temp;
+        }
+
+        editor.selectedCount = w;
+        editor.pendingCount = h;
+
+        // The main layout is made square, screenWidth on each side.
+        editor.mainLayout.getLayoutParams().height = editor.screenWidth;
+        editor.mainLayout.getLayoutParams().width = editor.screenWidth;
+
+        Activity_EditImage.originalBackView.setImageBitmap(ImageHolder.bitmap);
+
+        ImageLoaderCompat.ImageRequestBuilder requestBuilder = ImageLoaderCompat.with(editor);
+        requestBuilder.options.strength = 25;
+        requestBuilder.from(ImageHolder.bitmap).into(editor.blurryView);
+
+        editor.gpuImage = new GPUImage(editor);
+        editor.gpuImage.c(editor.baseBitmap);
+        GpuFilterChain filterGroup = new GpuFilterGroup();
+
+        // GpuFilterGroup must hold at least two filters, and only the second one gets a value set.
+        Object secondFilter = filterGroup.filters.get(1);
+        ((GpuFilterBase) secondFilter).setValue(3f);
+        GpuFilterChain gpuImageFilter = filterGroup;
+
+        editor.gpuImage.f = gpuImageFilter;
+        GpuRunQueue queue = editor.gpuImage.b;
+        queue.enqueue(new FilterApplyRunnable(queue, gpuImageFilter));
+        editor.gpuImage.b();
+
+
+        ImageView imageView = editor.filterPreviewView;
+        GPUImage gpuImage = editor.gpuImage;
+        Bitmap filtered = editor.transformBitmap(gpuImage.a(gpuImage.g), -1, 0);
+        imageView.setImageBitmap(filtered);
+
+        // The loader is hidden only after every view has been updated.
+        editor.loaderLayout.setVisibility(View.GONE);
+    }
+}

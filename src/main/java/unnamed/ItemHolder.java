@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class ItemHolder {
+    /** The item sources held by this holder. */
+    public final List<? extends ValueSource<? extends Item>> items;
+
+    /**
+     * Creates a holder containing one item source.
+     *
+     * @param drawable The item to wrap.
+     */
+    public ItemHolder(Item drawable) {
+        // Collections.singletonList is immutable, so this holder's list cannot grow.
+        this(Collections.singletonList(ValueSources.of(drawable)));
+    }
+
+    /**
+     * Creates a holder containing the given item sources.
+     *
+     * @param listGro The item sources.
+     */
+    public ItemHolder(List<? extends ValueSource<? extends Item>> listGro) {
+        // The caller's list is stored as given, so later changes to it show through.
+        items = listGro;
+    }
+
+
+}

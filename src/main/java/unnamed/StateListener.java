@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Receives an open notification and later events.
+ */
+public interface StateListener {
+
+
+    void onOpen();
+
+
+
+    void onEvent(Event event);
+}
