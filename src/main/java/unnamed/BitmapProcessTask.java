@@ -72,7 +72,7 @@ public class BitmapProcessTask extends AsyncTask<Bitmap, Void, Bitmap> {
         // tempBitmap is rebuilt only when there are no touch points or none exists yet. It is then
         // resized to the result so it lines up when drawn at 0,0.
         if (Activity_EditImage.touchPoints.size() <= 0 || activity.tempBitmap == null) {
-            activity.tempBitmap = Bitmap.createBitmap(Activity_EditImage.frameCounter, Activity_EditImage.spiralCounter, Bitmap.Config.ARGB_8888);
+            activity.tempBitmap = Bitmap.createBitmap(Activity_EditImage.frameCounter, Activity_EditImage.savedCount, Bitmap.Config.ARGB_8888);
             for (PointF point : Activity_EditImage.touchPoints) {
                 activity.tempBitmap.setPixel((int) point.x, (int) point.y, activity.getResources().getColor(android.R.color.transparent));
             }
@@ -132,7 +132,7 @@ public class BitmapProcessTask extends AsyncTask<Bitmap, Void, Bitmap> {
         Activity_EditImage.originalBackView.setImageBitmap(ImageHolder.bitmap);
 
         ImageLoaderCompat.ImageRequestBuilder requestBuilder = ImageLoaderCompat.with(editor);
-        requestBuilder.options.strength = 25;
+        requestBuilder.options.blurRadius = 25;
         requestBuilder.from(ImageHolder.bitmap).into(editor.blurryView);
 
         editor.gpuImage = new GPUImage(editor);
@@ -146,13 +146,13 @@ public class BitmapProcessTask extends AsyncTask<Bitmap, Void, Bitmap> {
 
         editor.gpuImage.f = gpuImageFilter;
         GpuRunQueue queue = editor.gpuImage.b;
-        queue.enqueue(new FilterApplyRunnable(queue, gpuImageFilter));
+        queue.runOnDraw(new FilterApplyRunnable(queue, gpuImageFilter));
         editor.gpuImage.b();
 
 
-        ImageView imageView = editor.filterPreviewView;
+        ImageView imageView = editor.sketchView;
         GPUImage gpuImage = editor.gpuImage;
-        Bitmap filtered = editor.transformBitmap(gpuImage.a(gpuImage.g), -1, 0);
+        Bitmap filtered = editor.replaceColor(gpuImage.a(gpuImage.g), -1, 0);
         imageView.setImageBitmap(filtered);
 
         // The loader is hidden only after every view has been updated.

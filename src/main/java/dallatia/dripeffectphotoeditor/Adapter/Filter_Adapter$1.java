@@ -24,7 +24,7 @@ public class Filter_Adapter$1 implements View.OnClickListener {
         int filterIndex = this.position;
         // The filter runs as an async task on the activity; the position is passed as the filter
         // index, so list order must match the task's filter order.
-        activity_EditImage.new ApplyFilterTask(filterIndex, null).execute(new Void[0]);
-        this.adapter.a.b();
+        activity_EditImage.new FilterPreviewTask(filterIndex).execute(new Void[0]);
+        this.adapter.notifyDataSetChanged();
     }
 }

@@ -22,6 +22,6 @@ public class FramesAdapter$1 implements View.OnClickListener {
         Integer num = this.adapter.frames.get(this.position);
         // Writes to a static view on the edit activity, so that activity must have set it before
         // any click.
-        Activity_EditImage.frameView.setImageResource(num.intValue());
+        Activity_EditImage.frameBackView.setImageResource(num.intValue());
     }
 }

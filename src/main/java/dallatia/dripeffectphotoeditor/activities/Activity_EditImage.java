@@ -14,8 +14,10 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.graphics.PointF;
+import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.StrictMode;
 import android.provider.MediaStore.Images.Media;
 import android.renderscript.Allocation;
@@ -41,6 +43,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
@@ -364,7 +368,7 @@ public class Activity_EditImage extends AppCompatActivity {
                     this.pickedBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(intent.getData()));
                     ImageLoaderCompat.ImageRequestBuilder imageRequestBuilder = ImageLoaderCompat.with(this);
                     imageRequestBuilder.options.blurRadius = 25;
-                    imageRequestBuilder.load(this.pickedBitmap).into(blurryView);
+                    imageRequestBuilder.from(this.pickedBitmap).into(blurryView);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -798,13 +802,9 @@ public class Activity_EditImage extends AppCompatActivity {
 
                             // Empty text adds no sticker; the dialog closes either way.
                             if (editText.getText().length() != 0) {
-                                TextActivity textActivity = new TextActivity();
-                                Context applicationContext = Activity_EditImage.this.getApplicationContext();
-                                StringBuilder sb = new StringBuilder();
-                                sb.append(editText.getText().toString());
-                                sb.append("");
-                                Activity_EditImage.this.addStickerView(textActivity.TextImage(applicationContext,
-                                        sb.toString()));
+                                Intent textIntent = new Intent(Activity_EditImage.this, Activity_Text.class);
+                                textIntent.putExtra("text", editText.getText().toString());
+                                Activity_EditImage.this.startActivityForResult(textIntent, 13);
                             }
                             dialog.dismiss();
                         }
@@ -923,10 +923,10 @@ public class Activity_EditImage extends AppCompatActivity {
         // task finishes.
         new FilterThumbnailTask().execute(new Void[0]);
         filterRecycler.setHasFixedSize(true);
-        filterRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        filterRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         frameRecycler.setHasFixedSize(true);
-        frameRecycler.setLayoutManager(new LinearLayoutManager(0, false));
-        spiralRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        frameRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        spiralRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         stickerGrid.setAdapter(new StickerGridAdapter(this));
         frameAdapter = new FrameAdapter(this, borderIds);
         spiralAdapter = new SpiralAdapter(this);
@@ -1262,6 +1262,39 @@ public class Activity_EditImage extends AppCompatActivity {
             return;
         }
         Toast.makeText(this, "Please remove some stickers to add new sticker", Toast.LENGTH_SHORT).show();
+    }
+
+    // The cleared-point layer BitmapProcessTask builds and draws over the scaled photo.
+    public Bitmap tempBitmap;
+
+    // Writes processedBitmap as a PNG into SavedImages, lets the media scanner know, and opens it
+    // in the viewer.
+    public class SaveImageAsync extends AsyncTask<Void, Void, String> {
+        public String doInBackground(Void... voids) {
+            try {
+                File dir = new File(Environment.getExternalStorageDirectory(), "InstaCutPhotoEditor/SavedImages");
+                dir.mkdirs();
+                File file = new File(dir, "Image-" + System.currentTimeMillis() + ".png");
+                FileOutputStream out = new FileOutputStream(file);
+                processedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
+                return file.getAbsolutePath();
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        public void onPostExecute(String path) {
+            if (path == null) {
+                Toast.makeText(Activity_EditImage.this, "Cannot save image", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            MediaScannerConnection.scanFile(Activity_EditImage.this, new String[]{path}, null, null);
+            Intent intent = new Intent(Activity_EditImage.this, Activity_ViewImage.class);
+            intent.putExtra("StatusImagepath", path);
+            startActivity(intent);
+        }
     }
 
 }

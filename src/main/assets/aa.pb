@@ -1,0 +1,1 @@
+placeholder for the segmentation graph, which is not shipped

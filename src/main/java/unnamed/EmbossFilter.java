@@ -1,0 +1,5 @@
+package unnamed;
+
+// Emboss relief.
+public class EmbossFilter extends FilterBase {
+}

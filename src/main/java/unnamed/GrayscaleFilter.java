@@ -1,0 +1,5 @@
+package unnamed;
+
+// Turns the picture grey.
+public class GrayscaleFilter extends FilterBase {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// Inverts every colour.
+public class InvertFilter extends FilterBase {
+}

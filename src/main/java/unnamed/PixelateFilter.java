@@ -1,0 +1,5 @@
+package unnamed;
+
+// Large square pixels.
+public class PixelateFilter extends FilterBase {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+// The model one segmentation run uses.
+public class SegmentationSession {
+    public TensorInference inference;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// Sepia tone.
+public class SepiaFilter extends FilterBase {
+}
