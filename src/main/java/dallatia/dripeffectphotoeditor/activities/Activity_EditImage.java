@@ -1025,7 +1025,7 @@ public class Activity_EditImage extends AppCompatActivity {
 
             }
             saveLayout.setDrawingCacheEnabled(true);
-            ImageHolder.bitmap=saveLayout.getDrawingCache();
+            ImageHolder.bitmap=saveLayout.getDrawingCache().copy(Bitmap.Config.ARGB_8888, true);
             Intent intent = new Intent(Activity_EditImage.this, TiltShiftActivity.class);
             intent.putExtra("whichShape", "rect");
             startActivity(intent);
@@ -1042,7 +1042,7 @@ public class Activity_EditImage extends AppCompatActivity {
                 }
                 saveLayout.setDrawingCacheEnabled(true);
 
-                ImageHolder.bitmap = saveLayout.getDrawingCache();
+                ImageHolder.bitmap = saveLayout.getDrawingCache().copy(Bitmap.Config.ARGB_8888, true);
                 Intent i = new Intent(Activity_EditImage.this, TiltShiftActivity.class);
                 i.putExtra("whichShape", "cr1");
                 startActivity(i);

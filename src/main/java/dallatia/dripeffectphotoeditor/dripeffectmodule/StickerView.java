@@ -47,6 +47,7 @@ public class StickerView extends ImageView {
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
         placed = false;
+        place();
         invalidate();
     }
 
@@ -68,6 +69,12 @@ public class StickerView extends ImageView {
         matrix.setScale(scale, scale);
         matrix.postTranslate((getWidth() - bitmap.getWidth() * scale) / 2, (getHeight() - bitmap.getHeight() * scale) / 2);
         placed = true;
+    }
+
+    @Override
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        place();
     }
 
     // The four corners on screen: upper-left, upper-right, lower-right, lower-left.
