@@ -9,6 +9,12 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.internal.Util;
+import okhttp3.internal.connection.RealConnection;
+import okhttp3.internal.connection.RouteDatabase;
+import okhttp3.internal.connection.StreamAllocation;
+import okhttp3.internal.platform.Platform;
+
 public final class ConnectionPool {
   /**
    * The maximum number of idle connections to keep in the pool. When more are idle, the
@@ -77,7 +83,7 @@ public final class ConnectionPool {
         }
         if (evictedConnection != null) {
           // The socket is closed outside the lock so slow I/O does not block other pool users.
-          Util.closeQuietly(evictedConnection.socket);
+          Util.closeQuietly(evictedConnection.socket());
         }
         if (waitNanos == -1) return;
         if (waitNanos > 0) {
@@ -126,8 +132,8 @@ public final class ConnectionPool {
         StreamAllocation.StreamAllocationReference streamAllocRef =
             (StreamAllocation.StreamAllocationReference) reference;
         String message =
-            TextBuilderUtil.create("A connection to ").append(connection.route.address.url).append(" was leaked. Did you forget to close a response body?").toString();
-        Platform.INSTANCE.logWarning(message, streamAllocRef.callStackTrace);
+            TextBuilderUtil.create("A connection to ").append(connection.route().address().url()).append(" was leaked. Did you forget to close a response body?").toString();
+        Platform.get().logCloseableLeak(message, streamAllocRef.callStackTrace);
         allocations.remove(i);
         // A leaked connection accepts no new streams.
         connection.noNewStreams = true;

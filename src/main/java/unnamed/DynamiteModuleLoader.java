@@ -4,17 +4,17 @@ import android.content.Context;
 
 import com.google.android.gms.dynamite.DynamiteModule;
 
-public final class DynamiteModuleLoader implements DynamiteModule.a.b {
+public final class DynamiteModuleLoader implements com.google.android.gms.dynamite.zzm {
     @Override
-    public final int a(Context context, String name, boolean isException) throws
+    public final int zza(Context context, String name, boolean isException) throws
             DynamiteModule.LoadingException {
         // Both callbacks pass their arguments unchanged to the matching static DynamiteModule
         // call.
-        return DynamiteModule.e(context, name, isException);
+        return DynamiteModule.zza(context, name, isException);
     }
 
     @Override
-    public final int b(Context context, String name) {
-        return DynamiteModule.a(context, name);
+    public final int zzb(Context context, String name) {
+        return DynamiteModule.getLocalVersion(context, name);
     }
 }

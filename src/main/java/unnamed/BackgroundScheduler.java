@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Schedules deferred work; handed to SchedulerImpl.
+ */
+public class BackgroundScheduler {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A body stream opened by a StreamSource.
+ */
+public interface BodyStream {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The value DefaultInstanceHolder shares for the whole process.
+ */
+public class DefaultInstance {
+}

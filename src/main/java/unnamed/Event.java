@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An event passed to StateListener.onEvent.
+ */
+public class Event {
+}

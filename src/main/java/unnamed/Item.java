@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An item held by an ItemHolder.
+ */
+public class Item {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Dispatches signals; returned by SingletonFactory.
+ */
+public class SignalDispatcher {
+}

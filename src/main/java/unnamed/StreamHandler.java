@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Handles the pushed streams of an Http2Connection.
+ */
+public class StreamHandler {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Dispatches tasks; handed to a TaskExecutor by WorkerExecutorFactory.
+ */
+public class TaskDispatcher {
+}
