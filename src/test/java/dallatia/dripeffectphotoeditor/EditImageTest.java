@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -143,6 +144,7 @@ public class EditImageTest extends EditHarness {
         open(photo(160, 120));
         a.bgColorButton.performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
         int picked = Integer.parseInt(ShadowToast.getTextOfLatestToast().replace("Picked color ", ""));
         int slider = a.colorSlider.getColor();
         assertEquals(Color.red(slider), Color.red(picked), 2);
@@ -302,7 +304,7 @@ public class EditImageTest extends EditHarness {
         assertEquals(Activity_ViewImage.class.getName(), viewer.getComponent().getClassName());
         File file = new File(viewer.getStringExtra("StatusImagepath"));
         assertEquals(new File(Environment.getExternalStorageDirectory(), "InstaCutPhotoEditor/SavedImages"), file.getParentFile());
-        Bitmap saved = BitmapFactory.decodeFile(file.getPath());
+        Bitmap saved = BitmapFactory.decodeStream(new FileInputStream(file));
         assertEquals(a.saveLayout.getWidth(), saved.getWidth());
         assertEquals(RED, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
     }
@@ -334,6 +336,7 @@ public class EditImageTest extends EditHarness {
         assertNull(sa().getNextStartedActivity());
         a.backView.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
         assertEquals(Activity_Start.class.getName(), sa().getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
     }

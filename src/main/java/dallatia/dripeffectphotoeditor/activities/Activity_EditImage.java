@@ -1246,7 +1246,7 @@ public class Activity_EditImage extends AppCompatActivity {
                 // Moves the sticker to the end of stickerViews; if it is already last, nothing
                 // happens.
                 if (index != stickerViews.size() - 1) {
-                    stickerViews.add(stickerViews.size(), stickerViews.remove(index));
+                    stickerViews.add(stickerViews.remove(index));
                 }
             }
         });
