@@ -4,53 +4,25 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
-import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.SeekBar;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import dallatia.dripeffectphotoeditor.activities.Activity_EditImage;
-import dallatia.dripeffectphotoeditor.activities.Activity_Start;
-import dallatia.dripeffectphotoeditor.activities.Activity_Text;
-import dallatia.dripeffectphotoeditor.activities.Activity_ViewImage;
-import dallatia.dripeffectphotoeditor.blureffects.TiltShiftActivity;
-import dallatia.dripeffectphotoeditor.dripeffectmodule.StickerView;
-import unnamed.GpuFilterBase;
-import unnamed.GpuFilterChain;
 import unnamed.ImageHolder;
 
 // Opens the spiral editor as Activity_Start does: ImageHolder.bitmap set, then a plain intent.

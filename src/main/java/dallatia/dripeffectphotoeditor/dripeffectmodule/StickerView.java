@@ -40,7 +40,7 @@ public class StickerView extends ImageView {
         borderPaint.setColor(Color.WHITE);
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(2);
-        deletePaint.setColor(Color.RED);
+        deletePaint.setColor(Color.BLACK);
         handlePaint.setColor(Color.BLUE);
     }
 
