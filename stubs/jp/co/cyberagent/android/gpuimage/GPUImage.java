@@ -9,13 +9,11 @@ import unnamed.GpuRunQueue;
 // Stand-in for GPUImage (jp.co.cyberagent.android.gpuimage): its OpenGL ES renderer does not run
 // here, so filters are not drawn and a render returns a copy of the picture unchanged.
 public class GPUImage {
-    public final Context context;
     public FilterBase f = new FilterBase();
     public GpuRunQueue b = new GpuRunQueue();
     public Bitmap g;
 
     public GPUImage(Context context) {
-        this.context = context;
     }
 
     // Runs the work queued on the renderer, in order.
