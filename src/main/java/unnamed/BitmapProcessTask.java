@@ -82,8 +82,8 @@ public class BitmapProcessTask extends AsyncTask<Bitmap, Void, Bitmap> {
         activity.previewBitmap = Bitmap.createBitmap(result);
         activity.baseBitmap = ImageHolder.combine(activity.appContext, activity.scaledBitmap, activity.previewBitmap);
         // Two 180-degree turns leave the orientation unchanged.
-        Bitmap first = ImageHolder.rotate(activity.previewBitmap, 180.0F);
-        Bitmap second = ImageHolder.rotate(first, 180.0F);
+        Bitmap first = ImageHolder.rotateBitmap(activity.previewBitmap, 180.0F);
+        Bitmap second = ImageHolder.rotateBitmap(first, 180.0F);
         activity.previewBitmap = ImageHolder.combine(activity.appContext, activity.baseBitmap, second);
         activity.sourceBitmap = Bitmap.createBitmap(result.getWidth(), result.getHeight(), result.getConfig());
 
@@ -92,7 +92,7 @@ public class BitmapProcessTask extends AsyncTask<Bitmap, Void, Bitmap> {
         canvas.drawBitmap(activity.tempBitmap, 0, 0, null);
         activity.brushView.setImageBitmap(activity.sourceBitmap);
         // The displayed base image is scaled to 1080 by 1080.
-        activity.baseBitmap = ImageHolder.scale(activity.appContext, activity.baseBitmap, 1080, 1080);
+        activity.baseBitmap = ImageHolder.resize(activity.appContext, activity.baseBitmap, 1080, 1080);
         Activity_EditImage.maskView.setImageBitmap(activity.baseBitmap);
         Activity_EditImage.backSpiralView.setImageResource(R.drawable.one_back);
         Activity_EditImage.frontSpiralView.setImageResource(R.drawable.one_front);

@@ -52,7 +52,7 @@ import dallatia.dripeffectphotoeditor.dripeffectmodule.StickerView;
 import dallatia.dripeffectphotoeditor.utils.CustomBrush;
 import dallatia.dripeffectphotoeditor.utils.ImageCutter;
 
-import unnamed.AdRequestInfo;
+import unnamed.AdRequest;
 import unnamed.AlertDialogCompat;
 import unnamed.BlurSeekListener;
 import unnamed.BrightnessSeekListener;
@@ -422,8 +422,8 @@ public class Activity_EditImage extends AppCompatActivity {
         interstitialAd.setAdUnitId(getString(R.string.Admob_interstitial));
         interstitialAd.setAdListener(new InterstitialListener(this));
         adManager = interstitialAd;
-        AdRequestInfo.AdRequestBuilder requestBuilder = new AdRequestInfo.AdRequestBuilder();
-        interstitialAd.loadAd(new AdRequestInfo(requestBuilder));
+        AdRequest.a requestBuilder = new AdRequest.a();
+        interstitialAd.loadAd(new AdRequest(requestBuilder));
         // A builder with no detections set replaces any VM policy already in place, so no VM
         // checks stay active.
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();

@@ -26,10 +26,10 @@ import unnamed.ColorPickerFactory;
 import unnamed.InterstitialAdManager;
 import unnamed.MyCreationAdLoadListener;
 import unnamed.MyCreationAdapter;
-import unnamed.e00;
-import unnamed.f00;
-import unnamed.vy;
-import unnamed.wy;
+import unnamed.InitializationStatus;
+import unnamed.OnInitializationCompleteListener;
+import unnamed.AdRequest;
+import unnamed.BannerAdSize;
 
 public class Activity_MyCreation extends AppCompatActivity {
     /**
@@ -59,13 +59,13 @@ public class Activity_MyCreation extends AppCompatActivity {
         interstitialAd.setAdListener(new MyCreationAdLoadListener(this));
 
         // Load the interstitial ad
-        vy.a builder2 = new vy.a();
-        interstitialAd.loadAd(new vy(builder2));
+        AdRequest.a builder2 = new AdRequest.a();
+        interstitialAd.loadAd(new AdRequest(builder2));
 
         // Initialize AdMob
-        ColorPickerFactory.initialize(this, new f00() {
+        ColorPickerFactory.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(e00 status) {
+            public void a(InitializationStatus status) {
             }
         });
 
@@ -190,16 +190,16 @@ public class Activity_MyCreation extends AppCompatActivity {
         }
         // Converts pixels to dp for the adaptive size, e.g. 1080 px at density 3.0 gives 360.
         int adWidth = (int) (adWidthPixels / density);
-        wy adSize = wy.a(creation, adWidth);
+        BannerAdSize adSize = BannerAdSize.forWidth(creation, adWidth);
         creation.adView.setAdSize(adSize);
 
-        vy.a builder = new vy.a();
+        AdRequest.a builder = new AdRequest.a();
         String[] testDevices = new String[] { "B3EEABB8EE11C2BE770B684D95219ECB" };
         for (String ti : testDevices) {
             // Registers the listed id as a test device for this request.
             builder.a.d.add(ti);
         }
-        vy adRequest = new vy(builder);
-        creation.adView.b(adRequest);
+        AdRequest adRequest = new AdRequest(builder);
+        creation.adView.loadAd(adRequest);
     }
 }

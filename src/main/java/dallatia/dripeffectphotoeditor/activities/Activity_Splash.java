@@ -11,7 +11,7 @@ import dallatia.dripeffectphotoeditor.R;
 
 import unnamed.InterstitialAdManager;
 import unnamed.SplashAdLoadListener;
-import unnamed.vy;
+import unnamed.AdRequest;
 
 public class Activity_Splash extends AppCompatActivity {
 
@@ -30,8 +30,8 @@ public class Activity_Splash extends AppCompatActivity {
         interstitialAd.setAdListener(new SplashAdLoadListener(this));
 
         // Load the interstitial ad
-        vy.a builder2 = new vy.a();
-        interstitialAd.loadAd(new vy(builder2));
+        AdRequest.a builder2 = new AdRequest.a();
+        interstitialAd.loadAd(new AdRequest(builder2));
 
         Handler h = new Handler();
         // After five seconds, either shows the loaded interstitial or goes straight to Start.

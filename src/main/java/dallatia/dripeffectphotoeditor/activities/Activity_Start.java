@@ -30,7 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import unnamed.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.github.dhaval2404.imagepicker.constant.ImageProvider;
@@ -195,7 +195,7 @@ public class Activity_Start extends AppCompatActivity implements View.OnClickLis
 				// DialogDismissTask is posted for 800 ms later. The next screen opens only when
 				// the ad is dismissed, and a fresh ad is requested first so one is loading for the
 				// next pick.
-				if (interstitialAd.isAdReady()){
+				if (interstitialAd.isLoaded()){
 					final ProgressDialog dialog = new ProgressDialog(this);
 					dialog.setMessage("Ad loading, please wait...");
 					dialog.setCancelable(false);
@@ -206,7 +206,7 @@ public class Activity_Start extends AppCompatActivity implements View.OnClickLis
 						@Override
 						public void onAdDismissed() {
 
-							interstitialAd.loadAd(new AdRequest(new AdRequest.AdRequestBuilder()));
+							interstitialAd.loadAd(new AdRequest(new AdRequest.a()));
 							Log.i("1010", "ab");
 							openNextActivity();
 
@@ -295,7 +295,7 @@ public class Activity_Start extends AppCompatActivity implements View.OnClickLis
 		// from the picker.
 		interstitialAd = new InterstitialAdManager(this);
 		interstitialAd.setAdUnitId(getString(R.string.Admob_interstitial));
-		interstitialAd.loadAd(new AdRequest(new AdRequest.AdRequestBuilder()));
+		interstitialAd.loadAd(new AdRequest(new AdRequest.a()));
 
 
 

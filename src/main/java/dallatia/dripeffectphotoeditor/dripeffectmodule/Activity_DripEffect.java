@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import unnamed.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.flask.colorpicker.ColorPickerView;
@@ -133,7 +133,7 @@ public class Activity_DripEffect extends AppCompatActivity {
         interstitialAdManager.setAdUnitId(getString(R.string.Admob_interstitial));
         interstitialAdManager.setAdListener(new AdEventListener(this));
         this.adManager = interstitialAdManager;
-        AdRequest.AdRequestBuilder cancel3 = new AdRequest.AdRequestBuilder();
+        AdRequest.a cancel3 = new AdRequest.a();
         interstitialAdManager.loadAd(new AdRequest(cancel3));
         loader = (RelativeLayout) findViewById(R.id.loader);
         effectText = (TextView) findViewById(R.id.effect_text);

@@ -354,19 +354,19 @@ public class CropActivity extends AppCompatActivity {
         super.onResume();
         // The banner is created only after the posted layout callback runs, so it may still be
         // null during the first lifecycle callbacks.
-        if (bannerAd != null) bannerAd.d();
+        if (bannerAd != null) bannerAd.resume();
     }
 
     @Override
     public void onPause() {
         // The banner is paused before super.onPause, and destroyed before super.onDestroy.
-        if (bannerAd != null) bannerAd.c();
+        if (bannerAd != null) bannerAd.pause();
         super.onPause();
     }
 
     @Override
     public void onDestroy() {
-        if (bannerAd != null) bannerAd.a();
+        if (bannerAd != null) bannerAd.destroy();
         super.onDestroy();
     }
     public static void loadBannerAd(CropActivity pAct) {
@@ -393,7 +393,7 @@ public class CropActivity extends AppCompatActivity {
         // The request builder gets a literal placeholder string added to one of its collections.
         requestBuilder.a.d.add("TEST_DEVICE_ID_PLACEHOLDER");
         AdRequest adRequest = new AdRequest(requestBuilder);
-        pAct.bannerAd.b(adRequest);
+        pAct.bannerAd.loadAd(adRequest);
     }
 
 }

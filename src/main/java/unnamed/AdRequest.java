@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/** Stand-in for an ad request: only the test-device ids set on its builder. */
+public class AdRequest {
+    public final Set<String> testDevices;
+
+    public AdRequest(a builder) {
+        this.testDevices = builder.a.d;
+    }
+
+    /** Builder; its field a holds the request's settings. */
+    public static class a {
+        public final Params a = new Params();
+    }
+
+    public static class Params {
+        /** Test-device ids. */
+        public final Set<String> d = new HashSet<>();
+    }
+}
