@@ -2,6 +2,7 @@ package dallatia.dripeffectphotoeditor.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.StrictMode;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -96,7 +97,7 @@ public class Activity_MyCreation extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         // Fixed path under shared storage; onResume reads it, so it must be set here first.
-        savedImagesPath = "/storage/emulated/0/InstaCutPhotoEditor/SavedImages/";
+        savedImagesPath = new File(Environment.getExternalStorageDirectory(), "InstaCutPhotoEditor/SavedImages").getPath();
     }
 
     @Override

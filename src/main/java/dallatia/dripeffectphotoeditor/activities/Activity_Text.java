@@ -118,7 +118,6 @@ public class Activity_Text extends AppCompatActivity {
 
 
 
-         getIntent().getStringExtra("text");
 		// Replaces the process VM policy with an empty one, removing any VM checks set earlier.
 		StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
 		StrictMode.setVmPolicy(builder.build());
@@ -129,6 +128,7 @@ public class Activity_Text extends AppCompatActivity {
 		backButton = (LinearLayout) findViewById(R.id.color);
 		doneButton = (LinearLayout) findViewById(R.id.done);
 		textInput = (EditText) findViewById(R.id.edittext);
+		textInput.setText(getIntent().getStringExtra("text"));
 		colorListLayout = (LinearLayout) findViewById(R.id.llcolorlist);
 
 		fontListLayout = (LinearLayout) findViewById(R.id.llfontlist);
