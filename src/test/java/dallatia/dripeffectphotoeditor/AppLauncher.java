@@ -42,9 +42,12 @@ public class AppLauncher {
             Activity_Splash splash = Robolectric.buildActivity(Activity_Splash.class).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             Intent next = shadowOf(splash).getNextStartedActivity();
-            Activity top = Robolectric.buildActivity(Activity_Start.class, next).setup().get();
-            // The grid fills once the list and its icons have come from the server.
+            Class<? extends Activity> screenClass =
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity top = Robolectric.buildActivity(screenClass, next).setup().get();
+            // Start's grid fills once the list and its icons have come from the server.
             Screens.waitUntil(() -> {
+                if (!(top instanceof Activity_Start)) return true;
                 MoreAppsAdapter apps = (MoreAppsAdapter) ((Activity_Start) top).moreAppsGrid.getAdapter();
                 return apps != null && apps.icons.size() == apps.getCount();
             });
