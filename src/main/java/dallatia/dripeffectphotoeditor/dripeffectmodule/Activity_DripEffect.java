@@ -47,7 +47,7 @@ import java.util.Random;
 import dallatia.dripeffectphotoeditor.R;
 import dallatia.dripeffectphotoeditor.activities.Activity_EditImage;
 import dallatia.dripeffectphotoeditor.activities.Activity_Start;
-import dallatia.dripeffectphotoeditor.activities.ShareImage;
+import dallatia.dripeffectphotoeditor.activities.Activity_ViewImage;
 
 import unnamed.AdEventListener;
 import unnamed.AdRequest;
@@ -100,13 +100,13 @@ public class Activity_DripEffect extends AppCompatActivity {
         AlertController.a alertController = cancel3.params;
         alertController.h = savePopupMessage;
         alertController.o = true;
-        cancel3.setCancelButton(getResources().getString(R.string.PP_blur_image_save_cancel), new DialogInterface.OnClickListener() {
+        cancel3.setNegativeButton(getResources().getString(R.string.PP_blur_image_save_cancel), new DialogInterface.OnClickListener() {
 
             @SuppressLint("WrongConstant")
             public final void onClick(DialogInterface dialog, int which) {
             }
         });
-        cancel3.setConfirmButton(getResources().getString(R.string.PP_blur_image_save_remove), new DialogInterface.OnClickListener() {
+        cancel3.setPositiveButton(getResources().getString(R.string.PP_blur_image_save_remove), new DialogInterface.OnClickListener() {
 
             @SuppressLint("WrongConstant")
             public final void onClick(DialogInterface dialog, int which) {
@@ -344,7 +344,7 @@ public class Activity_DripEffect extends AppCompatActivity {
                             // day, month, year and seconds. That name can repeat, and a repeat
                             // overwrites the earlier file.
                             String fname = "InstaCutPhotoEditor" + "/" + "SavedImages" + "/" + "777" + date + ".png";
-                            File saveDirectory = new File("/storage/emulated/0/InstaCutPhotoEditor/SavedImages/");
+                            File saveDirectory = new File(Environment.getExternalStorageDirectory(), "InstaCutPhotoEditor/SavedImages");
 
                             if (!saveDirectory.exists()) {
                                 saveDirectory.mkdirs();
@@ -360,9 +360,6 @@ public class Activity_DripEffect extends AppCompatActivity {
                             savedImageUri = Uri.parse(file.getAbsolutePath());
                             // Scanning makes the new PNG show up in the gallery.
                             MediaScannerConnection.scanFile(Activity_DripEffect.this, new String[]{file.getPath()}, new String[]{"image/png"}, null);
-                            Intent intent = new Intent(Activity_DripEffect.this, ShareImage.class);
-                            intent.putExtra("StatusImagepath", savedImageUri);
-                            startActivity(intent);
                             Activity_DripEffect.this.showInterstitialAd();
                             Activity_DripEffect.this.finish();
                             Toast.makeText(Activity_DripEffect.this, "Image Saved Successfully", Toast.LENGTH_SHORT).show();
@@ -373,7 +370,7 @@ public class Activity_DripEffect extends AppCompatActivity {
                             Toast.makeText(Activity_DripEffect.this, "Cannot save image", Toast.LENGTH_SHORT).show();
                         }
                         if (savedImageUri != null) {
-                            Intent i = new Intent(Activity_DripEffect.this, ShareImage.class);
+                            Intent i = new Intent(Activity_DripEffect.this, Activity_ViewImage.class);
                             i.putExtra("StatusImagepath", savedImageUri.toString());
                             startActivityForResult(i, 5);
                             Activity_DripEffect.this.showInterstitialAd();
@@ -488,7 +485,7 @@ public class Activity_DripEffect extends AppCompatActivity {
                 break;
             case R.id.eraser_btn: {
                 Intent jh = new Intent(Activity_DripEffect.this, Erase_Crop_Activity.class);
-                startActivity(jh);
+                startActivityForResult(jh, 20);
             }
             break;
             case R.id.gradientButton:
@@ -764,7 +761,7 @@ public class Activity_DripEffect extends AppCompatActivity {
             }
 
             @Override
-            public void onDelete() {
+            public void onDeleteClick() {
                 stickerCount--;
                 stickers.remove(sticker);
                 stickerContainer.removeView(sticker);

@@ -298,8 +298,7 @@ public class CropActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back is handled only by g.a(); super.onBackPressed() is not called here.
-        g.a();
+        super.onBackPressed();
     }
     /**
      * Shrinks BitmapHolder.bitmap so that both sides fit the display, keeping the aspect ratio,
