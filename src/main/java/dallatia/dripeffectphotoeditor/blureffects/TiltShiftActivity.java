@@ -353,10 +353,11 @@ import unnamed.ImageHolder;
         availableHeight = (float) (metrics.heightPixels - ImageHolder.getOffsetPx(this, 72 + 39));
         this.overlayImage = (ImageView) findViewById(R.id.overlay_image);
         completeImageLayout = (RelativeLayout) findViewById(R.id.complete_image);
-        originalBitmap = ImageHolder.sharedBitmap;
+        originalBitmap = ImageHolder.bitmap;
         if (originalBitmap == null) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.picUpImg), 1).show();
             finish();
+            return;
         }
         // The brush size is derived from the shorter image side. sampleCount becomes alphabase + 1
         // = 2, so a 1200x800 image gives 800 / 2 = 400. A square image is divided the same way.
@@ -826,9 +827,9 @@ import unnamed.ImageHolder;
                     // time formatted as day_month_year_second. Two saves within the same second,
                     // on the same day, produce the same name.
                     String data = "InstaCutPhotoEditor" + "/" + "SavedImages" + "/" + "777" + new SimpleDateFormat("dd_MM_yy_ss").format(Long.valueOf(System.currentTimeMillis()));
-                    File directory = new File("/storage/emulated/0/InstaCutPhotoEditor/SavedImages/");
+                    File directory = new File(Environment.getExternalStorageDirectory(), "InstaCutPhotoEditor/SavedImages");
                     if (!directory.exists()) {
-                        directory.mkdir();
+                        directory.mkdirs();
                     }
                     // The image file is placed relative to the external storage root
                     File cntFile2 = new File(root, data + ".png");
@@ -1586,6 +1587,10 @@ import unnamed.ImageHolder;
             default:
                 switch (seekBar.getId()) {
                     case R.id.mask_seek:
+                        eraserView.setEraserConfig(workingBitmap, brushSize, eraseSeek.getProgress(), progress, false);
+                        return;
+                    case R.id.mask_seek1:
+                        blurEraserView.setBlurConfig(workingBitmap, overlayImage, brushSize, blurEraseSeek.getProgress(), progress);
                         return;
                     default:
                         switch (seekBar.getId()) {
