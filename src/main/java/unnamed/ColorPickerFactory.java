@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.flask.colorpicker.ColorPickerView;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,5 +21,10 @@ public final class ColorPickerFactory {
      */
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         listener.a(new InitializationStatus());
+    }
+
+    /** The colour-wheel renderer for the wheel type. */
+    public static ColorWheelRenderer getRenderer(ColorPickerView.WHEEL_TYPE type) {
+        return new ColorWheelRenderer(type == ColorPickerView.WHEEL_TYPE.FLOWER);
     }
 }
