@@ -32,21 +32,16 @@ import dallatia.dripeffectphotoeditor.motionmodule.Activity_MotionEffect;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MotionEffectTest {
 
-    /** A red square (the subject) on grey checks of 10 px. */
+    /** A red square (the subject) on a greyish ground whose red steps every 10 px down and blue every 10 px across. */
     static Bitmap photo() {
         Bitmap photo = Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 200; x++) {
             for (int y = 0; y < 120; y++) {
                 boolean subject = x >= 70 && x < 130 && y >= 30 && y < 90;
-                int grey = (x / 10 + y / 10) % 2 == 0 ? 100 : 124;
-                photo.setPixel(x, y, subject ? Color.RED : Color.rgb(grey, grey, grey));
+                photo.setPixel(x, y, subject ? Color.RED : Color.rgb(y / 10 % 2 * 30 + 100, 112, x / 10 % 2 * 30 + 100));
             }
         }
         return photo;
-    }
-
-    static int diff(Bitmap b, int x1, int y1, int x2, int y2) {
-        return Math.abs(Color.green(b.getPixel(x1, y1)) - Color.green(b.getPixel(x2, y2)));
     }
 
     @Test
@@ -64,12 +59,12 @@ public class MotionEffectTest {
         waitUntil(() -> motion.motionBitmap != null);
         Bitmap shown = ((BitmapDrawable) motion.imageView.getDrawable()).getBitmap();
         assertEquals(motion.motionBitmap, shown);
-        // Background, left of the subject: the 10 px checks are smeared along x, not along y.
-        assertTrue(diff(shown, 15, 15, 25, 15) < 6);
-        assertTrue(diff(shown, 15, 15, 15, 25) > 15);
+        // The ground is smeared along x (its blue steps fade), not along y (its red steps stay).
+        assertTrue(Math.abs(Color.blue(shown.getPixel(15, 15)) - Color.blue(shown.getPixel(25, 15))) < 6);
+        assertEquals(30, Math.abs(Color.red(shown.getPixel(15, 15)) - Color.red(shown.getPixel(15, 25))));
         // The subject trails red to its sides only.
-        assertTrue(Color.red(shown.getPixel(66, 60)) > Color.green(shown.getPixel(66, 60)) + 40);
-        assertEquals(Color.green(shown.getPixel(100, 26)), Color.red(shown.getPixel(100, 26)));
+        assertTrue(Color.red(shown.getPixel(68, 65)) > 140);
+        assertEquals(Color.red(photo().getPixel(100, 26)), Color.red(shown.getPixel(100, 26)));
         // The subject itself, edges included, is sharp.
         assertEquals(Color.RED, shown.getPixel(100, 60));
         assertEquals(Color.RED, shown.getPixel(72, 32));
