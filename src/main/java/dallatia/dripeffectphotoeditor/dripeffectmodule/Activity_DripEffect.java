@@ -288,7 +288,7 @@ public class Activity_DripEffect extends AppCompatActivity {
                             values.put("mime_type", "image/jpeg");
                             values.put("_data", tempFile.getAbsolutePath());
                             Uri.fromFile(tempFile.getAbsoluteFile());
-                            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                            MediaScannerConnection.scanFile(Activity_DripEffect.this, new String[]{tempFile.getPath()}, new String[]{"image/png"}, null);
                         }
 
                         cropLayout.setVisibility(View.INVISIBLE);

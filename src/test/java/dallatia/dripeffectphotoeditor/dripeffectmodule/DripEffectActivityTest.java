@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 
 import dallatia.dripeffectphotoeditor.R;
 import dallatia.dripeffectphotoeditor.activities.Activity_EditImage;
@@ -102,6 +103,12 @@ public class DripEffectActivityTest {
         click(R.id.sticker_2);
         assertEquals(15, activity.stickerContainer.getChildCount());
         assertEquals("Please remove some stickers to add new sticker", ShadowToast.getTextOfLatestToast());
+        // the delete handle frees a place
+        float[] corner = activity.currentSticker.corners();
+        activity.currentSticker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, corner[0], corner[1], 0));
+        assertEquals(14, activity.stickerContainer.getChildCount());
+        click(R.id.sticker_2);
+        assertEquals(15, activity.stickerContainer.getChildCount());
     }
 
     static ColorPickerView find(View v) {
@@ -129,7 +136,7 @@ public class DripEffectActivityTest {
     }
 
     @Test
-    public void nahSavesTheCompositionAndOpensTheViewer() {
+    public void nahSavesTheCompositionAndOpensTheViewer() throws Exception {
         click(R.id.save);
         press(DialogInterface.BUTTON_NEGATIVE);
         Intent viewer = shadowOf(activity).getNextStartedActivity();
@@ -137,7 +144,7 @@ public class DripEffectActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         File saved = new File(viewer.getStringExtra("StatusImagepath"));
         assertEquals(new File(Environment.getExternalStorageDirectory(), "InstaCutPhotoEditor/SavedImages"), saved.getParentFile());
-        Bitmap png = BitmapFactory.decodeFile(saved.getPath());
+        Bitmap png = BitmapFactory.decodeStream(new FileInputStream(saved));
         assertEquals(activity.touchLayout.getWidth(), png.getWidth());
         assertEquals(Color.GREEN, png.getPixel(png.getWidth() / 2, png.getHeight() / 2));
         assertTrue(activity.isFinishing());

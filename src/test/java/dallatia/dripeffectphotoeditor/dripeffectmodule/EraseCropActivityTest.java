@@ -24,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.time.Duration;
 
 import dallatia.dripeffectphotoeditor.R;
@@ -49,7 +50,7 @@ public class EraseCropActivityTest {
     }
 
     @Test
-    public void brushingClearsAndTheResultOpensTheCropPanel() {
+    public void brushingClearsAndTheResultOpensTheCropPanel() throws Exception {
         View brush = eraser.brushView;
         float x = brush.getWidth() / 2f, y = brush.getHeight() / 2f + eraser.brushView.offsetY;
         brush.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -58,7 +59,7 @@ public class EraseCropActivityTest {
         eraser.findViewById(R.id.erase_done).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(eraser).getResultCode());
         Intent result = shadowOf(eraser).getResultIntent();
-        Bitmap erased = BitmapFactory.decodeFile(result.getData().getPath());
+        Bitmap erased = BitmapFactory.decodeStream(new FileInputStream(result.getData().getPath()));
         assertEquals(0, Color.alpha(erased.getPixel(100, 50)));
         assertEquals(Color.RED, erased.getPixel(10, 50));
 
