@@ -756,7 +756,7 @@ public class Activity_DripEffect extends AppCompatActivity {
                     ArrayList arrayList = stickers;
                     // Moves the tapped sticker to the end of stickers. A sticker that is already
                     // last stays where it is.
-                    arrayList.add(arrayList.size(), (StickerView) stickers.remove(index));
+                    arrayList.add((StickerView) stickers.remove(index));
                 }
             }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Told when a shown interstitial is closed. */
+/** Stand-in for Google Mobile Ads: told when a shown interstitial is closed. */
 public interface AdDismissCallback {
     void onAdDismissed();
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-/** Stand-in for an adaptive banner size: the width in dp and the usual banner height. */
+/** Stand-in for Google Mobile Ads' adaptive banner size: the width in dp and the usual banner height. */
 public class BannerAdSize {
     public final int width;
     public final int height;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdListener;
 
-/** Stand-in for an interstitial ad: it never loads, so isLoaded() is false and show() does nothing. */
+/** Stand-in for Google Mobile Ads' interstitial ad: it never loads, so isLoaded() is false and show() does nothing. */
 public class InterstitialAdManager {
     public final Context context;
     public String adUnitId;

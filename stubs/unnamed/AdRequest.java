@@ -3,7 +3,7 @@ package unnamed;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Stand-in for an ad request: only the test-device ids set on its builder. */
+/** Stand-in for Google Mobile Ads' ad request: only the test-device ids set on its builder. */
 public class AdRequest {
     public final Set<String> testDevices;
 
