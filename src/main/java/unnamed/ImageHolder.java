@@ -6,6 +6,12 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.media.MediaScannerConnection;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Bitmap helpers shared by the screens, and the bitmap handed from one screen to the next.
@@ -191,5 +197,17 @@ public final class ImageHolder {
     /** The same conversion as dpToPx, for offsets. */
     public static int getOffsetPx(Context context, int dp) {
         return dpToPx(context, dp);
+    }
+
+    /** Writes the bitmap as a PNG into SavedImages, tells the media scanner, returns its path. */
+    public static String saveImage(Context context, Bitmap src, String prefix) throws IOException {
+        File dir = new File(Environment.getExternalStorageDirectory(), "InstaCutPhotoEditor/SavedImages");
+        dir.mkdirs();
+        File file = new File(dir, prefix + System.currentTimeMillis() + ".png");
+        FileOutputStream out = new FileOutputStream(file);
+        src.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, new String[]{"image/png"}, null);
+        return file.getAbsolutePath();
     }
 }

@@ -14,10 +14,8 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.graphics.PointF;
-import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.StrictMode;
 import android.provider.MediaStore.Images.Media;
 import android.renderscript.Allocation;
@@ -43,8 +41,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
 
 import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
@@ -1267,18 +1263,11 @@ public class Activity_EditImage extends AppCompatActivity {
     // The cleared-point layer BitmapProcessTask builds and draws over the scaled photo.
     public Bitmap tempBitmap;
 
-    // Writes processedBitmap as a PNG into SavedImages, lets the media scanner know, and opens it
-    // in the viewer.
+    // Writes processedBitmap as a PNG into SavedImages and opens it in the viewer.
     public class SaveImageAsync extends AsyncTask<Void, Void, String> {
         public String doInBackground(Void... voids) {
             try {
-                File dir = new File(Environment.getExternalStorageDirectory(), "InstaCutPhotoEditor/SavedImages");
-                dir.mkdirs();
-                File file = new File(dir, "Image-" + System.currentTimeMillis() + ".png");
-                FileOutputStream out = new FileOutputStream(file);
-                processedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                out.close();
-                return file.getAbsolutePath();
+                return ImageHolder.saveImage(Activity_EditImage.this, processedBitmap, "Image-");
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -1290,7 +1279,6 @@ public class Activity_EditImage extends AppCompatActivity {
                 Toast.makeText(Activity_EditImage.this, "Cannot save image", Toast.LENGTH_SHORT).show();
                 return;
             }
-            MediaScannerConnection.scanFile(Activity_EditImage.this, new String[]{path}, null, null);
             Intent intent = new Intent(Activity_EditImage.this, Activity_ViewImage.class);
             intent.putExtra("StatusImagepath", path);
             startActivity(intent);

@@ -3,17 +3,13 @@ package dallatia.dripeffectphotoeditor.motionmodule;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.media.MediaScannerConnection;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.HashSet;
 
 import dallatia.dripeffectphotoeditor.R;
@@ -126,15 +122,9 @@ public class Activity_MotionEffect extends AppCompatActivity {
             return;
         }
         try {
-            File dir = new File(Environment.getExternalStorageDirectory(), "InstaCutPhotoEditor/SavedImages");
-            dir.mkdirs();
-            File file = new File(dir, "Motion_" + System.currentTimeMillis() + ".png");
-            FileOutputStream out = new FileOutputStream(file);
-            motionBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
-            MediaScannerConnection.scanFile(this, new String[]{file.getPath()}, new String[]{"image/png"}, null);
+            String path = ImageHolder.saveImage(this, motionBitmap, "Motion_");
             Intent intent = new Intent(this, Activity_ViewImage.class);
-            intent.putExtra("StatusImagepath", file.getAbsolutePath());
+            intent.putExtra("StatusImagepath", path);
             startActivity(intent);
         } catch (Exception e) {
             Toast.makeText(this, "Cannot save image", Toast.LENGTH_SHORT).show();
