@@ -6,10 +6,7 @@ import dallatia.dripeffectphotoeditor.activities.Activity_EditImage;
 
 // Tints both spiral layers with the colour picked on the slider.
 public class ColorChangeListener implements ColorSeekBar.OnColorChangeListener {
-    public final Activity_EditImage activity;
-
     public ColorChangeListener(Activity_EditImage activity) {
-        this.activity = activity;
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 // Blur loader: with(context).from(bitmap).into(view) shows the bitmap blurred by options.blurRadius.
 public class ImageLoaderCompat {
     public static ImageRequestBuilder with(Context context) {
-        return new ImageRequestBuilder(context);
+        return new ImageRequestBuilder();
     }
 
     public static class BlurOptions {
@@ -15,13 +15,8 @@ public class ImageLoaderCompat {
     }
 
     public static class ImageRequestBuilder {
-        public final Context context;
         public final BlurOptions options = new BlurOptions();
         public Bitmap bitmap;
-
-        public ImageRequestBuilder(Context context) {
-            this.context = context;
-        }
 
         public ImageRequestBuilder from(Bitmap bitmap) {
             this.bitmap = bitmap;

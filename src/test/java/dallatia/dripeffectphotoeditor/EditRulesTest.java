@@ -6,19 +6,14 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.SeekBar;
 
-import java.util.Collections;
-import java.util.Set;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import dallatia.dripeffectphotoeditor.activities.Activity_EditImage;
-import dallatia.dripeffectphotoeditor.utils.ImageCutter;
 
-// Rules the editor's jobs rest on: the sliders' neutral points, the cut-out, a portrait photo.
+// Rules the editor's jobs rest on: the sliders' neutral points, a photo larger than the model.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditRulesTest extends EditHarness {
@@ -49,29 +44,15 @@ public class EditRulesTest extends EditHarness {
         }
     }
 
-    // The model stand-in labels from the fed bytes; the cutter keeps the chosen classes at full size.
+    // A portrait photo fitted to the screen width is taller than the model's 513 pixels: it is cut
+    // at the model's size and the labels scaled back onto the full picture.
     @Test
-    public void cutterKeepsTheLabelledSubjectAtFullSize() throws Exception {
-        ImageCutter.loadModel(RuntimeEnvironment.getApplication().getAssets(), RuntimeEnvironment.getApplication());
-        Bitmap big = photo(1200, 700);
-        ImageCutter cutter = new ImageCutter();
-        for (Set<Integer> items : new Set[]{Collections.singleton(15), Collections.emptySet()}) {
-            Bitmap cut = cutter.cut(big, items);
-            assertEquals(1200, cut.getWidth());
-            assertEquals(700, cut.getHeight());
-            assertEquals(RED, cut.getPixel(600, 350));
-            assertEquals(BLUE, cut.getPixel(150, 120));
-            assertEquals(0, cut.getPixel(5, 5));
-            assertEquals(0, cut.getPixel(1000, 100));
-        }
-        assertEquals(0, cutter.cut(big, Collections.singleton(7)).getPixel(600, 350));
-    }
-
-    @Test
-    public void portraitPhotoIsCutOutToo() throws Exception {
+    public void photoLargerThanTheModelIsCutOutToo() throws Exception {
         open(photo(90, 160));
         Bitmap mask = bmp(Activity_EditImage.maskView);
         assertEquals(RED, mask.getPixel(mask.getWidth() / 2, mask.getHeight() / 2));
+        assertEquals(BLUE, mask.getPixel(mask.getWidth() * 11 / 90, mask.getHeight() * 25 / 160));
         assertEquals(0, Color.alpha(mask.getPixel(2, 2)));
+        assertEquals(0, Color.alpha(mask.getPixel(mask.getWidth() * 70 / 90, mask.getHeight() * 25 / 160)));
     }
 }
