@@ -9,16 +9,10 @@ import java.util.List;
 
 /**
  * Replacement for the flask colour picker's wheel renderer (library not served): rings of swatches,
- * hue by angle and saturation by distance from the white centre. FLOWER swatches grow towards the
- * rim; CIRCLE swatches are all one size.
+ * hue by angle and saturation by distance from the white centre, swatches growing towards the rim.
  */
 public class ColorWheelRenderer {
-    public boolean flower;
     public Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-    public ColorWheelRenderer(boolean flower) {
-        this.flower = flower;
-    }
 
     /** Each swatch as {x, y, radius, colour} for a width × height view and density rings. */
     public List<float[]> swatches(int width, int height, int density) {
@@ -28,7 +22,7 @@ public class ColorWheelRenderer {
         for (int i = 0; i < density; i++) {
             float r = maxR * i / Math.max(1, density - 1);
             int count = Math.max(1, (int) (2 * Math.PI * r / cell));
-            float size = flower ? cell / 2 * (0.4f + 0.6f * r / maxR) : cell * 0.4f;
+            float size = cell / 2 * (0.4f + 0.6f * r / maxR);
             for (int j = 0; j < count; j++) {
                 double a = 2 * Math.PI * j / count;
                 int colour = Color.HSVToColor(new float[]{(float) Math.toDegrees(a), r / maxR, 1f});

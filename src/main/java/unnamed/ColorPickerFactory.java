@@ -23,8 +23,8 @@ public final class ColorPickerFactory {
         listener.a(new InitializationStatus());
     }
 
-    /** The colour-wheel renderer for the wheel type. */
+    /** The colour-wheel renderer (the app asks only for FLOWER). */
     public static ColorWheelRenderer getRenderer(ColorPickerView.WHEEL_TYPE type) {
-        return new ColorWheelRenderer(type == ColorPickerView.WHEEL_TYPE.FLOWER);
+        return new ColorWheelRenderer();
     }
 }

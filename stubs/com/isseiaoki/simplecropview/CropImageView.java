@@ -38,10 +38,6 @@ public class CropImageView extends ImageView {
     public int dragCorner = -1;
     public float lastX, lastY;
 
-    public CropImageView(Context context) {
-        this(context, null);
-    }
-
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.FIT_CENTER);

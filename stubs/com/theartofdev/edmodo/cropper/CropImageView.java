@@ -12,11 +12,6 @@ public class CropImageView extends com.isseiaoki.simplecropview.CropImageView {
     public boolean fixedAspectRatio;
     public int aspectX = 1, aspectY = 1;
 
-    public CropImageView(Context context) {
-        super(context);
-        setCropMode(CropMode.FREE);
-    }
-
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setCropMode(CropMode.FREE);

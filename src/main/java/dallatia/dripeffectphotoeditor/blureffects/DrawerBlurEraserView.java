@@ -10,17 +10,13 @@ import android.widget.ImageView;
  * so each stroke uncovers the blur.
  */
 public class DrawerBlurEraserView extends DrawerEraserView {
-    public Bitmap blurredBitmap;
-    public ImageView overlay;
 
     public DrawerBlurEraserView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
     }
 
-    /** Takes the blurred picture and the overlay showing it, and the brush; the sharp layer and its strokes stay. */
+    /** Takes the brush; the blurred picture is the overlay's, and the sharp layer and its strokes stay. */
     public void setBlurConfig(Bitmap blurred, ImageView overlay, float size, int brushDp, int maskDp) {
-        blurredBitmap = blurred;
-        this.overlay = overlay;
         setEraserConfig(originalBitmap, size, brushDp, maskDp, false);
     }
 }

@@ -37,7 +37,6 @@ public class DrawerEraserView extends ImageView {
     public ArrayList<Integer> strokeIds = new ArrayList<>();
     public int nextStrokeId = 0;
     public Paint eraserPaint = new Paint();
-    public Paint brushPaint = new Paint();
     public Canvas drawCanvas;
     public Bitmap drawBitmap;
     // the layer as it was when the finger went down; each move redraws the stroke on top of it
@@ -45,8 +44,6 @@ public class DrawerEraserView extends ImageView {
     public Path currentPath = new Path();
     public Bitmap originalBitmap;
     public UndoRedoListener undoRedoListener;
-    public boolean touching = false;
-    public float touchX, touchY;
 
     public DrawerEraserView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -55,10 +52,6 @@ public class DrawerEraserView extends ImageView {
         eraserPaint.setStrokeJoin(Paint.Join.ROUND);
         eraserPaint.setStrokeCap(Paint.Cap.ROUND);
         eraserPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        brushPaint.setAntiAlias(true);
-        brushPaint.setStyle(Paint.Style.STROKE);
-        brushPaint.setColor(Color.WHITE);
-        brushPaint.setStrokeWidth(ImageHolder.dpToPx(context, 2));
     }
 
     /**
@@ -118,14 +111,12 @@ public class DrawerEraserView extends ImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        touchX = event.getX();
-        touchY = event.getY();
         // touches are in view pixels, the layer in picture pixels
-        float x = touchX * drawBitmap.getWidth() / getWidth();
-        float y = touchY * drawBitmap.getHeight() / getHeight();
+        float x = event.getX() * drawBitmap.getWidth() / getWidth();
+        float y = event.getY() * drawBitmap.getHeight() / getHeight();
+        boolean lifted = false;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                touching = true;
                 setBrush(brushSize);
                 strokeBase = drawBitmap.copy(Bitmap.Config.ARGB_8888, false);
                 currentPath = new Path();
@@ -137,7 +128,7 @@ public class DrawerEraserView extends ImageView {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                touching = false;
+                lifted = true;
                 break;
             default:
                 return true;
@@ -145,19 +136,10 @@ public class DrawerEraserView extends ImageView {
         drawBitmap.eraseColor(Color.TRANSPARENT);
         drawCanvas.drawBitmap(strokeBase, 0, 0, null);
         drawCanvas.drawPath(currentPath, eraserPaint);
-        if (!touching) {
+        if (lifted) {
             addStroke(currentPath, brushSize);
         }
         invalidate();
         return true;
-    }
-
-    /** While the finger is down a ring shows the brush. */
-    @Override
-    public void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        if (touching) {
-            canvas.drawCircle(touchX, touchY, ImageHolder.dpToPx(getContext(), brushSize) / 2f, brushPaint);
-        }
     }
 }

@@ -279,7 +279,7 @@ public class Activity_DripEffect extends AppCompatActivity {
                                 FileOutputStream out = new FileOutputStream(tempFile);
                                 d.compress(Bitmap.CompressFormat.PNG, 100, out);
                             } catch (Exception e) {
-                                // the media entry below is inserted either way
+                                // the file below is media-scanned either way
                             } catch (Throwable t) {
                                 t.printStackTrace();
                             }
@@ -776,7 +776,7 @@ public class Activity_DripEffect extends AppCompatActivity {
                 stickerView.setInEdit(true);
             }
         });
-        // No more than 15 stickers at once. stickerCount goes up here and down in onDelete, and it
+        // No more than 15 stickers at once. stickerCount goes up here and down in onDeleteClick, and it
         // is kept apart from the list size.
         if (stickerCount < 15) {
             stickerContainer.addView(sticker, new RelativeLayout.LayoutParams(-1, -1));

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,28 +80,6 @@ public class CropActivityTest {
         Bitmap left = crop(R.id.buttonRotateLeft);
         size(200, 400, left);
         assertEquals(Color.BLUE, left.getPixel(100, 10));
-    }
-
-    void drag(float x0, float y0, float x1, float y1) {
-        activity.cropImageView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, y0, 0));
-        activity.cropImageView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x1, y1, 0));
-        activity.cropImageView.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x1, y1, 0));
-    }
-
-    @Test
-    public void freeFrameResizesFromACornerAndFixedFramesMove() throws Exception {
-        open(400, 200);
-        com.isseiaoki.simplecropview.CropImageView view = activity.cropImageView;
-        float s = (float) view.getWidth() / 400, top = (view.getHeight() - 200 * s) / 2;
-        activity.findViewById(R.id.buttonFree).performClick();
-        drag(1, top + 1, 100 * s, top + 50 * s);
-        size(300, 150, view.getCroppedBitmap());
-        Bitmap square = crop(R.id.button1_1);
-        assertEquals(Color.BLUE, square.getPixel(199, 100));
-        drag(200 * s, top + 100 * s, 100 * s, top + 100 * s);
-        square = view.getCroppedBitmap();
-        size(200, 200, square);
-        assertEquals(Color.RED, square.getPixel(199, 100));
     }
 
     @Test

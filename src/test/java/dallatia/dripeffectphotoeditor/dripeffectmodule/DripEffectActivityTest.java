@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,11 @@ public class DripEffectActivityTest {
         assertEquals(14, activity.stickerContainer.getChildCount());
         click(R.id.sticker_2);
         assertEquals(15, activity.stickerContainer.getChildCount());
+        // a tap on a sticker below the newest brings it to the end of the list
+        StickerView first = (StickerView) activity.stickers.get(0);
+        float[] middle = first.center();
+        first.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, middle[0], middle[1], 0));
+        assertSame(first, activity.stickers.get(14));
     }
 
     static ColorPickerView find(View v) {
