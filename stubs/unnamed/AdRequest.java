@@ -5,10 +5,8 @@ import java.util.Set;
 
 /** Stand-in for Google Mobile Ads' ad request: only the test-device ids set on its builder. */
 public class AdRequest {
-    public final Set<String> testDevices;
 
     public AdRequest(a builder) {
-        this.testDevices = builder.a.d;
     }
 
     /** Builder; its field a holds the request's settings. */

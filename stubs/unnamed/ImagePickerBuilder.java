@@ -13,9 +13,9 @@ import com.github.dhaval2404.imagepicker.constant.ImageProvider;
 public class ImagePickerBuilder {
     public Activity activity;
     public ImageProvider imageProvider = ImageProvider.BOTH;
-    /** Largest file size in bytes; 0 means no limit. */
+    /** Largest file size in bytes. */
     public long maxImageSize;
-    /** Largest size in pixels; 0 means no limit. */
+    /** Largest size in pixels. */
     public int maxWidth;
     public int maxHeight;
 

@@ -6,20 +6,14 @@ import com.google.android.gms.ads.AdListener;
 
 /** Stand-in for Google Mobile Ads' interstitial ad: it never loads, so isLoaded() is false and show() does nothing. */
 public class InterstitialAdManager {
-    public final Context context;
-    public String adUnitId;
-    public AdListener listener;
 
     public InterstitialAdManager(Context context) {
-        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {
-        this.listener = listener;
     }
 
     /** No ad service here: nothing loads. */

@@ -22,7 +22,7 @@ public class AlertController {
         public DialogInterface.OnClickListener l;
         public boolean o = true;
         public DialogInterface.OnCancelListener p;
-        /** Layout resource of the content view, used when v is null. */
+        /** Layout resource of the content view, and the view. */
         public int u;
         public View v;
         /** Whether the view has spacing of its own. */

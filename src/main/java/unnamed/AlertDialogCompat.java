@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.view.LayoutInflater;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -53,8 +52,6 @@ public class AlertDialogCompat extends AlertDialog {
             dialog.setOnCancelListener(params.p);
             if (params.v != null) {
                 dialog.setView(params.v);
-            } else if (params.u != 0) {
-                dialog.setView(LayoutInflater.from(params.a).inflate(params.u, null));
             }
             return dialog;
         }

@@ -12,15 +12,11 @@ import java.lang.reflect.Method;
 public abstract class BaseRequest {
     public final Method method;
     public final zzcf$zza.a builder;
-    public final int executionStatus;
-    public final int requestId;
 
     public BaseRequest(ExecutionContext executionContext, String className, String methodName,
                        zzcf$zza.a builder, int executionStatus, int requestId) {
         this.method = executionContext.findMethod(className, methodName);
         this.builder = builder;
-        this.executionStatus = executionStatus;
-        this.requestId = requestId;
     }
 
     public abstract void fillRequest() throws IllegalAccessException, InvocationTargetException;

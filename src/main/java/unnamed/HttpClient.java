@@ -21,39 +21,27 @@ public class HttpClient {
     }
 
     /**
-     * Sends params (form-encoded, "a=1&b=2") to url: in the query of a GET when get is true,
-     * else as the body of a POST. A 2xx answer with a body goes to onSuccess; anything else,
-     * including no answer (code 0), to onFailure.
+     * Posts params (form-encoded, "a=1&b=2") to url. A 2xx answer with a body goes to onSuccess;
+     * anything else, including no answer (code 0), to onFailure. The boolean is not used here.
      */
-    public static void request(String url, String params, boolean get, ResponseCallback callback) {
+    public static void request(String url, String params, boolean flag, ResponseCallback callback) {
         baseUrl = System.getProperty("moreapps.url");
         HttpUrl base = baseUrl == null ? null : HttpUrl.parse(baseUrl);
-        HttpUrl target = HttpUrl.parse(url);
-        if (target == null && base != null) {
-            target = base.resolve(url);
-        }
-        if (target == null) {
-            callback.onFailure(0, "no address for \"" + url + "\" (moreapps.url is " + baseUrl + ")");
+        if (base == null) {
+            callback.onFailure(0, "no address: moreapps.url is " + baseUrl);
             return;
         }
-        Request.Builder builder = new Request.Builder();
-        if (get) {
-            builder.url(target.newBuilder().encodedQuery(params).build());
-        } else {
-            FormBody.Builder form = new FormBody.Builder();
-            for (String pair : params.split("&")) {
-                if (!pair.isEmpty()) {
-                    int eq = pair.indexOf('=');
-                    form.addEncoded(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
-                }
-            }
-            builder.url(target).post(form.build());
+        FormBody.Builder form = new FormBody.Builder();
+        for (String pair : params.split("&")) {
+            int eq = pair.indexOf('=');
+            form.addEncoded(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
         }
+        Request request = new Request.Builder().url(base.resolve(url)).post(form.build()).build();
         int code = 0;
         String body;
-        try (Response response = new OkHttpClient().newCall(builder.build()).execute()) {
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
             code = response.code();
-            body = response.body() != null ? response.body().string() : "";
+            body = response.body().string();
         } catch (IOException e) {
             callback.onFailure(code, String.valueOf(e.getMessage()));
             return;

@@ -20,7 +20,6 @@ import dallatia.dripeffectphotoeditor.R;
 /** The more-apps grid: each app's name and its icon, loaded from its app_img URL off the UI thread. */
 public class MoreAppsAdapter extends BaseAdapter {
     public Context context;
-    public ArrayList<String> urls;
     public ArrayList<String> images;
     public ArrayList<String> names;
     /** Icons already loaded, by URL, so a cell laid out again does not fetch again. */
@@ -28,7 +27,6 @@ public class MoreAppsAdapter extends BaseAdapter {
 
     public MoreAppsAdapter(Context context, ArrayList<String> urls, ArrayList<String> images, ArrayList<String> names) {
         this.context = context;
-        this.urls = urls;
         this.images = images;
         this.names = names;
     }

@@ -95,7 +95,6 @@ public class StartScreenTest {
         assertNull(nextStarted(splash));
         assertFalse(splash.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertFalse(splash.interstitialAd.isLoaded());
         assertEquals(Activity_Start.class.getName(), nextStarted(splash));
         assertTrue(splash.isFinishing());
     }

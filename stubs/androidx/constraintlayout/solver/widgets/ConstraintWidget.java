@@ -36,9 +36,8 @@ public class ConstraintWidget {
     /** Height and top. */
     public int V;
     public int Z;
-    /** Width and left. */
+    /** Width. */
     public int width;
-    public int x;
     /** Placed horizontally (j) and vertically (k). */
     public boolean j;
     public boolean k;
@@ -92,9 +91,8 @@ public class ConstraintWidget {
         }
     }
 
-    /** Places the widget from left to right: its left, width and both anchors' final values. */
+    /** Places the widget from left to right: its width and both anchors' final values. */
     public void M(int left, int right) {
-        x = left;
         width = right - left;
         H.m(left);
         J.m(right);

@@ -39,11 +39,6 @@ public class ImagePickerActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            // Recreated while the gallery or camera is open: its result is still to come.
-            cameraFile = (File) savedInstanceState.getSerializable("camera_file");
-            return;
-        }
         ImageProvider provider = (ImageProvider) getIntent().getSerializableExtra(EXTRA_IMAGE_PROVIDER);
         if (provider == null) {
             setError("Task Cancelled");
@@ -64,12 +59,6 @@ public class ImagePickerActivity extends Activity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putSerializable("camera_file", cameraFile);
-    }
-
-    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK) {
@@ -81,7 +70,6 @@ public class ImagePickerActivity extends Activity {
             Uri uri = requestCode == CAMERA_REQUEST ? Uri.fromFile(cameraFile) : data.getData();
             File file = copyImage(uri);
             Intent result = new Intent();
-            result.setData(Uri.fromFile(file));
             result.putExtra(EXTRA_FILE_PATH, file.getAbsolutePath());
             setResult(RESULT_OK, result);
             finish();
@@ -106,33 +94,20 @@ public class ImagePickerActivity extends Activity {
         try (InputStream in = getContentResolver().openInputStream(uri)) {
             bytes = in.readAllBytes();
         }
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-        // Halving while the picture stays at least twice the box keeps large photos out of memory.
-        int sample = 1;
-        while (maxWidth > 0 && maxHeight > 0
-                && options.outWidth / (sample * 2) >= maxWidth && options.outHeight / (sample * 2) >= maxHeight) {
-            sample *= 2;
-        }
-        options = new BitmapFactory.Options();
-        options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         if (bitmap == null) {
             throw new IOException("Failed to decode the picked image");
         }
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
-        float scale = 1f;
-        if (maxWidth > 0 && w > maxWidth) scale = Math.min(scale, maxWidth / (float) w);
-        if (maxHeight > 0 && h > maxHeight) scale = Math.min(scale, maxHeight / (float) h);
+        float scale = Math.min(1f, Math.min(maxWidth / (float) w, maxHeight / (float) h));
         if (scale < 1f) {
             bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (w * scale)), Math.max(1, (int) (h * scale)), true);
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int quality = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
-        while (maxSize > 0 && out.size() > maxSize && quality > 10) {
+        while (out.size() > maxSize && quality > 10) {
             quality -= 10;
             out.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);

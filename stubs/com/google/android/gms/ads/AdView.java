@@ -8,19 +8,15 @@ import unnamed.AdRequest;
 import unnamed.BannerAdSize;
 
 public class AdView extends FrameLayout {
-    public String adUnitId;
-    public BannerAdSize adSize;
 
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(BannerAdSize adSize) {
-        this.adSize = adSize;
     }
 
     /** Nothing is fetched: the banner stays empty. */

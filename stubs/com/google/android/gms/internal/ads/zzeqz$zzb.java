@@ -5,7 +5,7 @@ package com.google.android.gms.internal.ads;
 public class zzeqz$zzb {
 
     public enum zzg {
-        zzhuw(0), zzhux(1), zzhuy(2);
+        A(0), B(1), C(2);
 
         public final int value;
 
