@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import dallatia.dripeffectphotoeditor.activities.Activity_EditImage;
 
-// Contrast from the untouched base: 0–20, 10 (the start) leaves it, above deepens.
+// Contrast from the untouched base: 0–20, each channel × progress/10 + 1; 10 (the start) only adds 1.
 public class ContrastSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final Activity_EditImage activity;
 

@@ -116,6 +116,10 @@ public class EditImageTest extends EditHarness {
         Bitmap front = BitmapFactory.decodeStream(a.getAssets().open("spiral_front/2_front.webp"));
         assertTrue(back.sameAs(bmp(Activity_EditImage.backSpiralView)));
         assertTrue(front.sameAs(bmp(Activity_EditImage.frontSpiralView)));
+        // on the drawn picture the back ring shows over the photo's plain ground, the subject over it
+        Bitmap screen = draw(a.saveLayout);
+        assertEquals(back.getPixel(175, 100), screen.getPixel(280, 160));
+        assertEquals(RED, screen.getPixel(160, 160));
         float[] was = new float[9], back1 = new float[9], front1 = new float[9];
         Activity_EditImage.backSpiralView.getImageMatrix().getValues(was);
         a.saveLayout.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
@@ -151,9 +155,9 @@ public class EditImageTest extends EditHarness {
         assertEquals(picked, mask.getPixel(mask.getWidth() / 2, mask.getHeight() / 2));
         assertEquals(0, mask.getPixel(3, mask.getHeight() - 3));
 
-        Bitmap image = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        Bitmap image = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         image.eraseColor(Color.BLACK);
-        for (int y = 0; y < 40; y++) for (int x = 20; x < 40; x++) image.setPixel(x, y, Color.WHITE);
+        for (int y = 0; y < 30; y++) for (int x = 20; x < 40; x++) image.setPixel(x, y, Color.WHITE);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri uri = Uri.parse("content://media/picked/1");
@@ -161,12 +165,14 @@ public class EditImageTest extends EditHarness {
         a.bgImageButton.performClick();
         Intent pick = sa().getNextStartedActivityForResult().intent;
         sa().receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-        int edge = Color.red(bmp(a.blurryView).getPixel(20, 20));
-        assertTrue(edge > 20 && edge < 235);
+        // the drawn picture shows the blurred pick above the photo: dark left, light right
+        Bitmap screen = draw(a.saveLayout);
+        int left = Color.red(screen.getPixel(8, 10)), edge = Color.red(screen.getPixel(160, 10));
+        assertTrue(left < edge && edge < Color.red(screen.getPixel(311, 10)));
         a.blurSeekBar.setProgress(2);
-        int sharper = Color.red(bmp(a.blurryView).getPixel(16, 20));
+        int sharper = Color.red(draw(a.saveLayout).getPixel(128, 10));
         a.blurSeekBar.setProgress(12);
-        assertTrue(Color.red(bmp(a.blurryView).getPixel(16, 20)) > sharper);
+        assertTrue(Color.red(draw(a.saveLayout).getPixel(128, 10)) > sharper);
 
         a.bgImageButton.performClick();
         sa().receiveResult(sa().getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
@@ -198,7 +204,8 @@ public class EditImageTest extends EditHarness {
         assertTrue(other.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, m[0], m[1])));
         assertSame(other, a.activeSticker);
         assertTrue(other.inEdit);
-        assertFalse(((StickerView) a.stickerFrame.getChildAt(14)).inEdit);
+        assertSame(other, a.stickerFrame.getChildAt(14));
+        assertFalse(((StickerView) a.stickerFrame.getChildAt(13)).inEdit);
     }
 
     @Test

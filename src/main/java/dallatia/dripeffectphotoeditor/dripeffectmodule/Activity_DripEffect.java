@@ -294,6 +294,7 @@ public class Activity_DripEffect extends AppCompatActivity {
                         cropLayout.setVisibility(View.INVISIBLE);
                         // The view shows the unscaled crop. Only the file gets the scaled copy.
                         galleryImage.setImageBitmap(croppedImage);
+                        BitmapHolder.bitmap = croppedImage;
                         progressDialog.dismiss();
                         // Resets the crop controls to free size to match the button highlights set
                         // below.

@@ -40,12 +40,10 @@ public class FreeCropActivity extends AppCompatActivity implements SegmentationL
         new SegmentationMaskTask(this, this, progressOverlay).execute();
     }
 
-    /** Keeps the crop when nothing was cut out. */
+    /** Shows the cut-out and hands it on; a crop with no subject gives an all-transparent picture. */
     @Override
     public void onResult(Bitmap bitmap, int offsetX, int offsetY) {
-        if (bitmap != null) {
-            BitmapHolder.bitmap = bitmap;
-        }
-        imageView.setImageBitmap(BitmapHolder.bitmap);
+        BitmapHolder.bitmap = bitmap;
+        imageView.setImageBitmap(bitmap);
     }
 }

@@ -147,6 +147,7 @@ public class StickerView extends ImageView {
                 }
                 lastX = x;
                 lastY = y;
+                bringToFront();
                 if (operationListener != null) {
                     operationListener.onTop(this);
                     operationListener.onEdit(this);

@@ -110,11 +110,12 @@ public class DripEffectActivityTest {
         assertEquals(14, activity.stickerContainer.getChildCount());
         click(R.id.sticker_2);
         assertEquals(15, activity.stickerContainer.getChildCount());
-        // a tap on a sticker below the newest brings it to the end of the list
+        // a tap on a sticker below the newest brings it to the end of the list and the top
         StickerView first = (StickerView) activity.stickers.get(0);
         float[] middle = first.center();
         first.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, middle[0], middle[1], 0));
         assertSame(first, activity.stickers.get(14));
+        assertSame(first, activity.stickerContainer.getChildAt(14));
     }
 
     static ColorPickerView find(View v) {

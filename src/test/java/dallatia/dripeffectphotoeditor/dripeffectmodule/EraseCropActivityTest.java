@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -78,6 +79,17 @@ public class EraseCropActivityTest {
         assertEquals(shown.getWidth(), shown.getHeight());
         assertEquals(View.INVISIBLE, drip.cropLayout.getVisibility());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Temp/Temp_1.png").isFile());
+
+        // the eraser opens again on the picture as it stands: square, with the erased hole
+        drip.findViewById(R.id.eraser_btn).performClick();
+        Erase_Crop_Activity again = Robolectric.buildActivity(Erase_Crop_Activity.class,
+                shadowOf(drip).getNextStartedActivityForResult().intent).setup().get();
+        View image = again.imageView;
+        Bitmap screen = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
+        image.draw(new Canvas(screen));
+        int cx = screen.getWidth() / 2, cy = screen.getHeight() / 2;
+        assertEquals(0, Color.alpha(screen.getPixel(cx, cy)));
+        assertEquals(Color.RED, screen.getPixel(cx, cy - cx + 4));
     }
 
     @Test
