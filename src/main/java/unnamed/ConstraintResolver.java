@@ -445,7 +445,7 @@ public class ConstraintResolver {
                 }
 
                 ConstraintAnchor bottomOfDependent = widgetDependent.K;
-                if (anchor == bottomOfDependent && bottomOfDependent.f == null) {
+                if (anchor == bottomOfDependent && widgetDependent.I.f == null) {
                     // The dependent ends one margin above topMargin and extends q() upward.
                     int startBottom = topMargin - bottomOfDependent.e();
                     widgetDependent.N(startBottom - widgetDependent.q(), startBottom);

@@ -71,6 +71,15 @@ public class ConstraintResolverTest {
         assertEquals(194, centred.J.d());
         assertEquals(20, match.H.d());
         assertEquals(360, match.w());
+
+        // a second pass after the root widens places again what the first placed: free space 480
+        root.M(0, 600);
+        ConstraintResolver.resolveHorizontal(root, measurer, false);
+        assertEquals(154, centred.H.d());
+        assertEquals(542, right.H.d());
+        // resolved, the match widget keeps its width and is centred
+        assertEquals(120, match.H.d());
+        assertEquals(480, match.J.d());
     }
 
     @Test
@@ -81,6 +90,9 @@ public class ConstraintResolverTest {
         centred.i0 = 0.25f;
         connect(centred.I, root.I, 0);
         connect(centred.K, root.K, 0);
+        // attached only by its bottom, to centred's top
+        ConstraintWidget above = widget(10, 10);
+        connect(above.K, centred.I, 2);
         ConstraintWidget match = widget(10, 0);
         match.verticalBehaviour = DimensionBehaviour.MATCH_CONSTRAINT;
         connect(match.I, top.K, 0);
@@ -101,6 +113,8 @@ public class ConstraintResolverTest {
         assertEquals(45, top.K.d());
         assertEquals(125, centred.I.d());
         assertEquals(225, centred.K.d());
+        assertEquals(113, above.I.d());
+        assertEquals(123, above.K.d());
         assertEquals(45, match.I.d());
         assertEquals(590, match.K.d());
         assertEquals(100, label.I.d());

@@ -59,26 +59,28 @@ public class ConstraintWidget {
         return axis == 0 ? H.f == null || J.f == null : I.f == null || K.f == null;
     }
 
-    /** In a horizontal chain: a side's target is connected back to it. */
+    /** Resolved (placed) horizontally. */
     public boolean F() {
-        return H.f != null && H.f.f == H || J.f != null && J.f.f == J;
+        return j;
     }
 
-    /** In a vertical chain. */
+    /** Resolved (placed) vertically. */
     public boolean G() {
-        return I.f != null && I.f.f == I || K.f != null && K.f.f == K;
+        return k;
     }
 
     public boolean E() {
         return E;
     }
 
+    /** In a horizontal chain: a side's target is connected back to it. */
     public boolean C() {
-        return j;
+        return H.f != null && H.f.f == H || J.f != null && J.f.f == J;
     }
 
+    /** In a vertical chain. */
     public boolean D() {
-        return k;
+        return I.f != null && I.f.f == I || K.f != null && K.f.f == K;
     }
 
     public ConstraintAnchor n(ConstraintAnchor.Type type) {
