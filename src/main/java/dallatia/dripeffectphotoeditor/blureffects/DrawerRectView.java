@@ -466,9 +466,9 @@ public class DrawerRectView extends View {
 
                 // remember how far the current angle is from the touch direction
                 previousAngle = angle;
-                // Raw screen coordinates are compared with view-local center coordinates, the same
-                // as in ACTION_MOVE, so the offset cancels that difference while rotating.
-                double radians = Math.atan2((double) (centerY - event.getRawY()), (double) (event.getRawX() - centerX));
+                // The touch is measured about the center in view coordinates, the same as in
+                // ACTION_MOVE.
+                double radians = Math.atan2((double) (centerY - touchY), (double) (touchX - centerX));
 
                 double angleTmp = radians * 180d / Math.PI;
 
@@ -497,7 +497,7 @@ public class DrawerRectView extends View {
                 }
 
                 if (rotating) {
-                    angle = Math.atan2((double) (centerY - event.getRawY()), (double) (event.getRawX() - centerX));
+                    angle = Math.atan2((double) (centerY - touchY), (double) (touchX - centerX));
                     angle = angle * 180d / Math.PI;
                     angle += angleOffset;
 
@@ -570,11 +570,13 @@ public class DrawerRectView extends View {
                     double ccc = Math.sqrt((xxx * xxx) + (yyy * yyy));
                     int distance = (int) (bbb * ccc);
 
-                    // keep the outer edge at least 30 beyond the inner one
+                    // keep the outer edge at least 30 beyond the inner one and within maxRadius
                     if ((distance < innerSize + 30) || (distance > maxRadius)) {
                         int minSize = innerSize + 30;
                         if (distance < minSize) {
                             distance = minSize;
+                        } else if (distance > maxRadius) {
+                            distance = maxRadius;
                         }
                     }
                     outerSize = distance;
@@ -597,6 +599,8 @@ public class DrawerRectView extends View {
                         int minSize = innerSize + 30;
                         if (distance < minSize) {
                             distance = minSize;
+                        } else if (distance > maxRadius) {
+                            distance = maxRadius;
                         }
                     }
                     outerSize = distance;

@@ -824,9 +824,9 @@ import unnamed.ImageHolder;
                         dir.mkdir();
                     }
                     // The file name is built from a fixed folder path, a prefix and the current
-                    // time formatted as day_month_year_second. Two saves within the same second,
-                    // on the same day, produce the same name.
-                    String data = "InstaCutPhotoEditor" + "/" + "SavedImages" + "/" + "777" + new SimpleDateFormat("dd_MM_yy_ss").format(Long.valueOf(System.currentTimeMillis()));
+                    // time formatted as day_month_year_hour_minute_second, so only two saves within
+                    // the same second produce the same name.
+                    String data = "InstaCutPhotoEditor" + "/" + "SavedImages" + "/" + "777" + new SimpleDateFormat("dd_MM_yy_HH_mm_ss").format(Long.valueOf(System.currentTimeMillis()));
                     File directory = new File(Environment.getExternalStorageDirectory(), "InstaCutPhotoEditor/SavedImages");
                     if (!directory.exists()) {
                         directory.mkdirs();

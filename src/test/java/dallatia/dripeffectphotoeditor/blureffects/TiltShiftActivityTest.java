@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -213,6 +214,14 @@ public class TiltShiftActivityTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2200));
         assertEquals(0, r.strokePaint.getAlpha());
         assertEquals(0, r.fillPaint.getAlpha());
+
+        // turning the band, with the view below the window's top: a quarter turn follows the finger
+        int[] at = new int[2];
+        r.getLocationInWindow(at);
+        assertTrue(at[1] > 0);
+        float wx = r.centerX + at[0], wy = r.centerY + at[1];
+        touch(a.getWindow().getDecorView(), wx + 100, wy, wx, wy - 100);
+        assertEquals(90, r.angle, 1);
     }
 
     @Test
@@ -326,6 +335,7 @@ public class TiltShiftActivityTest {
         TiltShiftActivity a = open("cr1");
         frame(a.circleView);
         float cx = a.circleView.centerX, cy = a.circleView.centerY;
+        long before = System.currentTimeMillis();
         click(a, R.id.done);
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -339,6 +349,11 @@ public class TiltShiftActivityTest {
         assertTrue(sharp(png.getPixel((int) cx + 3, (int) cy)));
         assertTrue(blurred(png.getPixel(40, 5)));
         assertTrue(a.isFinishing());
+
+        // named by the whole time of the save, to the second, so later saves keep it
+        String name = saved.getName();
+        long at = new SimpleDateFormat("dd_MM_yy_HH_mm_ss").parse(name.substring(3, name.length() - 4)).getTime();
+        assertTrue(at >= before / 1000 * 1000 && at <= System.currentTimeMillis());
     }
 
     @Test
