@@ -251,12 +251,13 @@ public class Activity_DripEffect extends AppCompatActivity {
                         Bitmap d = scaleBitmap(croppedImage, (int) (screenWidth - 25 * displayDensity), (screenHeight - (int) (50 * displayDensity)));
                         System.out.println("RH:" + d.getHeight() + "  RW" + d.getWidth());
 
-                        // Clear the temp folder, then store the scaled crop there and register it with the media store
+                        // Clear earlier crops from the temp folder, then store the scaled crop there and register it with the media store
                         File tempDir = new File(Environment.getExternalStorageDirectory() + "/Temp");
-                        // Empties the Temp folder so only the newest crop stays there.
+                        // Removes this screen's earlier crops from the Temp folder so only the newest
+                        // stays there; other files in the shared folder are kept.
                         if (tempDir.isDirectory()) {
                             for (String name : tempDir.list()) {
-                                new File(tempDir, name).delete();
+                                if (name.startsWith("Temp_")) new File(tempDir, name).delete();
                             }
                         }
                         if (!d.isRecycled()) {
@@ -278,6 +279,7 @@ public class Activity_DripEffect extends AppCompatActivity {
                             try {
                                 FileOutputStream out = new FileOutputStream(tempFile);
                                 d.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                out.close();
                             } catch (Exception e) {
                                 // the file below is media-scanned either way
                             } catch (Throwable t) {
@@ -338,12 +340,12 @@ public class Activity_DripEffect extends AppCompatActivity {
                                 myDir.mkdir();
                             }
                             long time = System.currentTimeMillis();
-                            SimpleDateFormat dateFormat = new SimpleDateFormat("dd_MM_yy_ss");
+                            SimpleDateFormat dateFormat = new SimpleDateFormat("dd_MM_yy_HH_mm_ss");
                             String date = dateFormat.format(time);
 
                             // The file goes under the external storage root with a name built from
-                            // day, month, year and seconds. That name can repeat, and a repeat
-                            // overwrites the earlier file.
+                            // day, month, year, hour, minute and second, so only a save within the
+                            // same second repeats it.
                             String fname = "InstaCutPhotoEditor" + "/" + "SavedImages" + "/" + "777" + date + ".png";
                             File saveDirectory = new File(Environment.getExternalStorageDirectory(), "InstaCutPhotoEditor/SavedImages");
 
@@ -361,8 +363,6 @@ public class Activity_DripEffect extends AppCompatActivity {
                             savedImageUri = Uri.parse(file.getAbsolutePath());
                             // Scanning makes the new PNG show up in the gallery.
                             MediaScannerConnection.scanFile(Activity_DripEffect.this, new String[]{file.getPath()}, new String[]{"image/png"}, null);
-                            Activity_DripEffect.this.showInterstitialAd();
-                            Activity_DripEffect.this.finish();
                             Toast.makeText(Activity_DripEffect.this, "Image Saved Successfully", Toast.LENGTH_SHORT).show();
                             String savedImageURL = savedImageUri.toString();
                         } catch (Exception e) {
@@ -913,10 +913,12 @@ public class Activity_DripEffect extends AppCompatActivity {
 
     @Override
     public void onResume() {
-        // After a save flow has set the flag, the stickers are removed before the screen is shown
-        // again.
+        // After a save flow has set the flag, the stickers are removed, and no longer counted,
+        // before the screen is shown again.
         if (stickersRemoved) {
             stickerContainer.removeAllViews();
+            stickers.clear();
+            stickerCount = 0;
         }
         super.onResume();
     }

@@ -18,10 +18,10 @@ public class BrushView extends ImageView {
     public DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
     public int alpha = 200;
     /**
-     * Holds the screen density truncated to an int, and every size below is multiplied by it; on a
-     * 1.5x screen this gives 1, so 166*1 = 166 px rather than 249.
+     * Holds the screen density, and every size below is multiplied by it; on a 1.5x screen
+     * 166*1.5 = 249 px.
      */
-    public int strokeWidth = (int) displayMetrics.density;
+    public float strokeWidth = displayMetrics.density;
 
     public float centerX = 166 * strokeWidth;
     public float centerY = 200 * strokeWidth;

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.text.SimpleDateFormat;
 
 import dallatia.dripeffectphotoeditor.R;
 import dallatia.dripeffectphotoeditor.activities.Activity_EditImage;
@@ -144,6 +145,7 @@ public class DripEffectActivityTest {
 
     @Test
     public void nahSavesTheCompositionAndOpensTheViewer() throws Exception {
+        long before = System.currentTimeMillis();
         click(R.id.save);
         press(DialogInterface.BUTTON_NEGATIVE);
         Intent viewer = shadowOf(activity).getNextStartedActivity();
@@ -155,6 +157,10 @@ public class DripEffectActivityTest {
         assertEquals(activity.touchLayout.getWidth(), png.getWidth());
         assertEquals(Color.GREEN, png.getPixel(png.getWidth() / 2, png.getHeight() / 2));
         assertTrue(activity.isFinishing());
+        // named by the whole time of the save, to the second, so later saves keep it
+        String name = saved.getName();
+        long at = new SimpleDateFormat("dd_MM_yy_HH_mm_ss").parse(name.substring(3, name.length() - 4)).getTime();
+        assertTrue(at >= before / 1000 * 1000 && at <= System.currentTimeMillis());
     }
 
     @Test

@@ -73,8 +73,13 @@ public class EraseCropActivityTest {
         drip.findViewById(R.id.rotate).performClick();
         assertEquals(free.getWidth(), drip.cropImageView.getCroppedImage().getHeight());
         drip.findViewById(R.id.square).performClick();
+        // a file of another app in the shared Temp folder stays
+        File other = new File(Environment.getExternalStorageDirectory(), "Temp/other.jpg");
+        other.getParentFile().mkdirs();
+        other.createNewFile();
         drip.findViewById(R.id.done).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(other.exists());
         Bitmap shown = ((BitmapDrawable) drip.galleryImage.getDrawable()).getBitmap();
         assertEquals(shown.getWidth(), shown.getHeight());
         assertEquals(View.INVISIBLE, drip.cropLayout.getVisibility());
