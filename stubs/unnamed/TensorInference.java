@@ -52,4 +52,10 @@ public class TensorInference {
     public void fetch(String name, int[] out) {
         System.arraycopy(labels, 0, out, 0, labels.length);
     }
+
+    // Releases the fed image and the labels.
+    public void close() {
+        input = null;
+        labels = null;
+    }
 }

@@ -233,8 +233,8 @@ public class ConstraintResolver {
 
         int width = widget.w();
         int total = right - left - width;
-        // Targets in reverse order: the free space is measured from the other side, and end is
-        // placed width before begin.
+        // Targets in reverse order: the free space is measured from the other side, begin is
+        // moved back from left by the offset, and end is placed width before begin.
         if (left > right) {
             total = left - right - width;
         }
@@ -243,6 +243,7 @@ public class ConstraintResolver {
         int end = begin + width;
 
         if (left > right) {
+            begin = left - (begin - left);
             end = begin - width;
         }
 

@@ -225,6 +225,10 @@ public class SegmentationMaskTask extends AsyncTask<Void, Void, Void> {
             } catch (Throwable e) {
                 e.printStackTrace();
             }
+            // The session's model is released once its mask is built.
+            if (session.inference != null) {
+                session.inference.close();
+            }
         }
         return null;
     }
