@@ -103,6 +103,10 @@ public class Activity_MyCreation extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // The banner paused in onPause refreshes again.
+        if (adView != null) {
+            adView.resume();
+        }
 
         // listFiles returns null when the folder is missing or unreadable; the sort then throws
         // and the catch leaves the list unchanged.

@@ -16,6 +16,8 @@ import unnamed.AdRequest;
 public class Activity_Splash extends AppCompatActivity {
 
     public InterstitialAdManager interstitialAd;
+    // Holds the delayed move on; it is cleared when the splash is destroyed.
+    public Handler h = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -33,7 +35,6 @@ public class Activity_Splash extends AppCompatActivity {
         AdRequest.a builder2 = new AdRequest.a();
         interstitialAd.loadAd(new AdRequest(builder2));
 
-        Handler h = new Handler();
         // After five seconds, either shows the loaded interstitial or goes straight to Start.
         h.postDelayed(
                 new Runnable() {
@@ -53,6 +54,13 @@ public class Activity_Splash extends AppCompatActivity {
                         }
                     }
                 }, 5000); // 5000 is the delayed time in milliseconds.
+    }
+
+    @Override
+    public void onDestroy() {
+        // Leaving within the five seconds cancels the move on, so nothing opens afterwards.
+        h.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

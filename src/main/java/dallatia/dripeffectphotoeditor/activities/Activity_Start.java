@@ -372,9 +372,11 @@ public class Activity_Start extends AppCompatActivity implements View.OnClickLis
 
 		if(requestCode == 3){
 			// Only the first result, WRITE_EXTERNAL_STORAGE in storagePermissions, decides whether
-			// the picker opens.
+			// the picker opens; otherwise the loader the click showed is hidden again.
 			if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				showImagePickerDialog();
+			} else {
+				loader.setVisibility(View.GONE);
 			}
 		}  else if (requestCode == storageRequestCode) {
 			// Only permissions[0] is re-checked; an empty array here throws.
