@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import dallatia.dripeffectphotoeditor.Adapter.Filter_Adapter$1;
+import dallatia.dripeffectphotoeditor.Adapter.FilterClickListener;
 import dallatia.dripeffectphotoeditor.R;
 import dallatia.dripeffectphotoeditor.activities.Activity_EditImage;
 
@@ -41,7 +41,7 @@ public class FilterPreviewAdapter extends RecyclerView.Adapter<FilterPreviewAdap
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         holder.image.setImageBitmap(thumbnails.get(position));
-        holder.itemView.setOnClickListener(new Filter_Adapter$1(this, position));
+        holder.itemView.setOnClickListener(new FilterClickListener(this, position));
     }
 
     @Override

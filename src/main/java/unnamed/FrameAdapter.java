@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import dallatia.dripeffectphotoeditor.Adapter.FramesAdapter$1;
+import dallatia.dripeffectphotoeditor.Adapter.FrameClickListener;
 import dallatia.dripeffectphotoeditor.R;
 
 // The strip of frames (drawable ids); a click shows that frame.
@@ -31,7 +31,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FilterPreviewAdapter.Hold
     @Override
     public void onBindViewHolder(FilterPreviewAdapter.Holder holder, int position) {
         holder.image.setImageResource(frames.get(position));
-        holder.itemView.setOnClickListener(new FramesAdapter$1(this, position));
+        holder.itemView.setOnClickListener(new FrameClickListener(this, position));
     }
 
     @Override

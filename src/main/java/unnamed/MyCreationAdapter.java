@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import dallatia.dripeffectphotoeditor.Adapter.MyCreationAdapter$1;
+import dallatia.dripeffectphotoeditor.Adapter.MyCreationClickListener;
 import dallatia.dripeffectphotoeditor.R;
 
 /** The saved pictures as a grid of thumbnails; a click opens one in the viewer. */
@@ -48,7 +48,7 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.Ho
         options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 300);
         options.inJustDecodeBounds = false;
         holder.image.setImageBitmap(BitmapFactory.decodeFile(path, options));
-        holder.itemView.setOnClickListener(new MyCreationAdapter$1(this, position));
+        holder.itemView.setOnClickListener(new MyCreationClickListener(this, position));
     }
 
     @Override

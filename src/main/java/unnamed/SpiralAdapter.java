@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.IOException;
 import java.io.InputStream;
 
-import dallatia.dripeffectphotoeditor.Adapter.Spiral_Adapter$1;
+import dallatia.dripeffectphotoeditor.Adapter.SpiralClickListener;
 import dallatia.dripeffectphotoeditor.R;
 
 // The strip of spirals: one thumbnail per file of the asset folder "spiral"; a click loads that
@@ -42,7 +42,7 @@ public class SpiralAdapter extends RecyclerView.Adapter<FilterPreviewAdapter.Hol
         } catch (IOException e) {
             e.printStackTrace();
         }
-        holder.itemView.setOnClickListener(new Spiral_Adapter$1(this, position));
+        holder.itemView.setOnClickListener(new SpiralClickListener(this, position));
     }
 
     @Override

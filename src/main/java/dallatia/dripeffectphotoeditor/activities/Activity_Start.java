@@ -61,9 +61,6 @@ import unnamed.AdRequest;
 import unnamed.DialogDismissTask;
 import unnamed.HttpClient;
 import unnamed.ImagePickerBuilder;
-import unnamed.ImagePickerIds;
-import unnamed.ImagePickerLayouts;
-import unnamed.ImagePickerStrings;
 import unnamed.InterstitialAdManager;
 import unnamed.AlertDialogCompat;
 import unnamed.ChooseAppItemListener;
@@ -480,9 +477,9 @@ public class Activity_Start extends AppCompatActivity implements View.OnClickLis
 				throw null;
 			}
 
-			View chooseAppDview     = LayoutInflater.from(activity).inflate(ImagePickerLayouts.dialog_choose_app, null);
+			View chooseAppDview     = LayoutInflater.from(activity).inflate(R.layout.dialog_choose_app, null);
 			AlertDialogCompat.AlertDialogWrapperBuilder    chooseAppDialogBuilder  = new AlertDialogCompat.AlertDialogWrapperBuilder(activity);
-			int            title_choose_image_provider = ImagePickerStrings.title_choose_image_provider;
+			int            title_choose_image_provider = R.string.title_choose_image_provider;
 			AlertController.a  alertParams       = chooseAppDialogBuilder.params;
 			alertParams.f = alertParams.a.getText(title_choose_image_provider);
 			AlertController.a alertParams2     = chooseAppDialogBuilder.params;
@@ -491,7 +488,7 @@ public class Activity_Start extends AppCompatActivity implements View.OnClickLis
 			alertParams2.w = false;
 			ChooseAppItemListener dialogOnItemClickListener = new ChooseAppItemListener(request);
 			chooseAppDialogBuilder.params.p = dialogOnItemClickListener;
-			int                     negativeResId     = ImagePickerStrings.action_cancel;
+			int                     negativeResId     = R.string.action_cancel;
 			DialogHelper$showChooseAppDialog$dialog$2 listener = new DialogHelper$showChooseAppDialog$dialog$2(request);
 			AlertController.a        alertParams3      = chooseAppDialogBuilder.params;
 			alertParams3.k = alertParams3.a.getText(negativeResId);
@@ -501,8 +498,8 @@ public class Activity_Start extends AppCompatActivity implements View.OnClickLis
 			NullChecks.checkParameter(chooseAppDview, "customView");
 			DialogHelper$showChooseAppDialog$1 clickListener = new DialogHelper$showChooseAppDialog$1(request, chooseAppDialog);
 			DialogHelper$showChooseAppDialog$2 listener1        = new DialogHelper$showChooseAppDialog$2(request, chooseAppDialog);
-			((LinearLayout) chooseAppDview.findViewById(ImagePickerIds.lytCameraPick)).setOnClickListener(clickListener);
-			((LinearLayout) chooseAppDview.findViewById(ImagePickerIds.lytGalleryPick)).setOnClickListener(listener1);
+			((LinearLayout) chooseAppDview.findViewById(R.id.lytCameraPick)).setOnClickListener(clickListener);
+			((LinearLayout) chooseAppDview.findViewById(R.id.lytGalleryPick)).setOnClickListener(listener1);
 		} else {
 			// Only one provider is set, so the picker starts directly with request code 2404.
 			builder.start(2404);

@@ -6,11 +6,11 @@ import dallatia.dripeffectphotoeditor.activities.Activity_EditImage;
 
 import unnamed.FrameAdapter;
 
-public class FramesAdapter$1 implements View.OnClickListener {
+public class FrameClickListener implements View.OnClickListener {
     public final FrameAdapter adapter;
     public final int position;
 
-    public FramesAdapter$1(FrameAdapter adapter, int position) {
+    public FrameClickListener(FrameAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -19,9 +19,9 @@ public class FramesAdapter$1 implements View.OnClickListener {
     public void onClick(View view) {
         // The list holds drawable resource ids, so the value can be set directly as an image
         // resource.
-        Integer num = this.adapter.frames.get(this.position);
+        int frameId = this.adapter.frames.get(this.position);
         // Writes to a static view on the edit activity, so that activity must have set it before
         // any click.
-        Activity_EditImage.frameBackView.setImageResource(num.intValue());
+        Activity_EditImage.frameBackView.setImageResource(frameId);
     }
 }

@@ -10,11 +10,11 @@ import dallatia.dripeffectphotoeditor.activities.Activity_EditImage;
 
 import unnamed.SpiralAdapter;
 
-public class Spiral_Adapter$1 implements View.OnClickListener {
+public class SpiralClickListener implements View.OnClickListener {
     public final SpiralAdapter adapter;
     public final int position;
 
-    public Spiral_Adapter$1(SpiralAdapter adapter, int position) {
+    public SpiralClickListener(SpiralAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -23,26 +23,18 @@ public class Spiral_Adapter$1 implements View.OnClickListener {
     public void onClick(View view) {
         try {
             AssetManager assets = this.adapter.context.getAssets();
-            StringBuilder frontPath = new StringBuilder("spiral_front/");
-            SpiralAdapter adapter = this.adapter;
-            String[] message_txt = adapter.fileNames;
-            int index = this.position;
+            String fileName = this.adapter.fileNames[this.position];
             // Cuts the last five characters, the length of ".webp", so "name.webp" becomes "name"
             // and the front asset is "spiral_front/name_front.webp".
-            frontPath.append(message_txt[index].substring(0, adapter.fileNames[index].length() - 5));
-            frontPath.append("_front.webp");
-            String sb = frontPath.toString();
-            SpiralAdapter adapter2 = this.adapter;
-            String[] message_txt2 = adapter2.fileNames;
-            int index2 = this.position;
+            String frontPath = "spiral_front/" + fileName.substring(0, fileName.length() - 5) + "_front.webp";
             // The back asset follows the same rule under "spiral_back/" with a "_back.webp"
             // suffix; both files must exist for every listed name.
-            String path = "spiral_back/" + message_txt2[index2].substring(0, adapter2.fileNames[index2].length() - 5) + "_back.webp";
+            String backPath = "spiral_back/" + fileName.substring(0, fileName.length() - 5) + "_back.webp";
 
             // If the back file is missing, the exception skips both views, so neither layer
             // changes.
-            Activity_EditImage.backSpiralView.setImageBitmap(BitmapFactory.decodeStream(assets.open(path)));
-            Activity_EditImage.frontSpiralView.setImageBitmap(BitmapFactory.decodeStream(assets.open(sb)));
+            Activity_EditImage.backSpiralView.setImageBitmap(BitmapFactory.decodeStream(assets.open(backPath)));
+            Activity_EditImage.frontSpiralView.setImageBitmap(BitmapFactory.decodeStream(assets.open(frontPath)));
         } catch (IOException e) {
             e.printStackTrace();
         }
