@@ -4,11 +4,11 @@ import android.annotation.SuppressLint;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.os.AsyncTask;
 import android.view.View;
-import android.widget.ImageView;
 
 import java.io.IOException;
 import java.util.Set;
@@ -25,11 +25,11 @@ public class BitmapProcessTask extends AsyncTask<Bitmap, Void, Bitmap> {
     public final Bitmap bitmap;
     public final Set items;
 
-    public BitmapProcessTask(Activity_EditImage activity, AssetManager asset,
+    public BitmapProcessTask(Activity_EditImage activity, AssetManager assets,
                              Bitmap bitmap,
                              Set items) {
         this.activity = activity;
-        this.assets = asset;
+        this.assets = assets;
         this.bitmap = bitmap;
         this.items = items;
     }
@@ -38,12 +38,12 @@ public class BitmapProcessTask extends AsyncTask<Bitmap, Void, Bitmap> {
     public Bitmap doInBackground(Bitmap... args) {
         // Only the null check on the static model runs under the cutter's lock.
         ImageCutter cutter = activity.imageCutter;
-        boolean need;
+        boolean modelMissing;
 
         synchronized (cutter) {
-            need = ImageCutter.model == null;
+            modelMissing = ImageCutter.model == null;
         }
-        if (need) {
+        if (modelMissing) {
             // A failed load is only logged, and cutting is still attempted.
             try {
                 ImageCutter.loadModel(assets, activity.appContext);
@@ -72,7 +72,7 @@ public class BitmapProcessTask extends AsyncTask<Bitmap, Void, Bitmap> {
         // tempBitmap is rebuilt only when there are no touch points or none exists yet. It is then
         // resized to the result so it lines up when drawn at 0,0.
         if (Activity_EditImage.touchPoints.size() <= 0 || activity.tempBitmap == null) {
-            activity.tempBitmap = Bitmap.createBitmap(Activity_EditImage.frameCounter, Activity_EditImage.savedCount, Bitmap.Config.ARGB_8888);
+            activity.tempBitmap = Bitmap.createBitmap(Activity_EditImage.scaledBitmapWidth, Activity_EditImage.scaledBitmapHeight, Bitmap.Config.ARGB_8888);
             for (PointF point : Activity_EditImage.touchPoints) {
                 activity.tempBitmap.setPixel((int) point.x, (int) point.y, activity.getResources().getColor(android.R.color.transparent));
             }
@@ -97,65 +97,59 @@ public class BitmapProcessTask extends AsyncTask<Bitmap, Void, Bitmap> {
         Activity_EditImage.backSpiralView.setImageResource(R.drawable.one_back);
         Activity_EditImage.frontSpiralView.setImageResource(R.drawable.one_front);
 
-        Activity_EditImage editor = activity;
         int w = ImageHolder.bitmap.getWidth();
         int h = ImageHolder.bitmap.getHeight();
 
         double dw = w;
         double dh = h;
         double ratio = dw / dh;
-        int i = w;
-        int j = h;
         double temp;
         // Example for the wide branch: 2000x1000 gives ratio 2. With screenWidth 1080, h is 1080
         // and w is 540.
-        if (i > j) {
-            temp = editor.screenWidth;
+        if (w > h) {
+            temp = activity.screenWidth;
             h = (int) temp;
             temp /= ratio;
             w = (int) temp;
         } else {
-            double defHeight = editor.mainLayout.getHeight();
-            temp = editor.screenHeight;
+            double defHeight = activity.mainLayout.getHeight();
+            temp = activity.screenHeight;
             temp *= ratio;
             w = (int) defHeight;
             h = (int) temp;
         }
 
-        editor.selectedCount = w;
-        editor.pendingCount = h;
+        activity.displayWidth = w;
+        activity.displayHeight = h;
 
         // The main layout is made square, screenWidth on each side.
-        editor.mainLayout.getLayoutParams().height = editor.screenWidth;
-        editor.mainLayout.getLayoutParams().width = editor.screenWidth;
+        activity.mainLayout.getLayoutParams().height = activity.screenWidth;
+        activity.mainLayout.getLayoutParams().width = activity.screenWidth;
 
         Activity_EditImage.originalBackView.setImageBitmap(ImageHolder.bitmap);
 
-        ImageLoaderCompat.ImageRequestBuilder requestBuilder = ImageLoaderCompat.with(editor);
+        ImageLoaderCompat.ImageRequestBuilder requestBuilder = ImageLoaderCompat.with(activity);
         requestBuilder.options.blurRadius = 25;
-        requestBuilder.from(ImageHolder.bitmap).into(editor.blurryView);
+        requestBuilder.from(ImageHolder.bitmap).into(activity.blurryView);
 
-        editor.gpuImage = new GPUImage(editor);
-        editor.gpuImage.c(editor.baseBitmap);
+        activity.gpuImage = new GPUImage(activity);
+        activity.gpuImage.c(activity.baseBitmap);
         GpuFilterChain filterGroup = new GpuFilterGroup();
 
         // GpuFilterGroup must hold at least two filters, and only the second one gets a value set.
-        Object secondFilter = filterGroup.filters.get(1);
-        ((GpuFilterBase) secondFilter).setValue(3f);
-        GpuFilterChain gpuImageFilter = filterGroup;
+        ((GpuFilterBase) filterGroup.filters.get(1)).setValue(3f);
 
-        editor.gpuImage.f = gpuImageFilter;
-        GpuRunQueue queue = editor.gpuImage.b;
-        queue.runOnDraw(new FilterApplyRunnable(queue, gpuImageFilter));
-        editor.gpuImage.b();
+        activity.gpuImage.f = filterGroup;
+        GpuRunQueue queue = activity.gpuImage.b;
+        queue.runOnDraw(new FilterApplyRunnable(queue, filterGroup));
+        activity.gpuImage.b();
 
 
-        ImageView imageView = editor.sketchView;
-        GPUImage gpuImage = editor.gpuImage;
-        Bitmap filtered = editor.replaceColor(gpuImage.a(gpuImage.g), -1, 0);
-        imageView.setImageBitmap(filtered);
+        GPUImage gpuImage = activity.gpuImage;
+        Bitmap filtered = activity.replaceColor(gpuImage.a(gpuImage.g), Color.WHITE, Color.TRANSPARENT);
+        activity.sketchView.setImageBitmap(filtered);
 
         // The loader is hidden only after every view has been updated.
-        editor.loaderLayout.setVisibility(View.GONE);
+        activity.loaderLayout.setVisibility(View.GONE);
     }
 }

@@ -20,24 +20,23 @@ public class PostLayoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        Activity_EditImage a = activity;
-        a.appContext = a.getApplicationContext();
-        a.imageCutter = new ImageCutter();
+        activity.appContext = activity.getApplicationContext();
+        activity.imageCutter = new ImageCutter();
         Bitmap photo = ImageHolder.bitmap;
         if (photo == null) {
-            Toast.makeText(a, "Image not found", Toast.LENGTH_SHORT).show();
-            a.finish();
+            Toast.makeText(activity, "Image not found", Toast.LENGTH_SHORT).show();
+            activity.finish();
             return;
         }
-        a.scaledBitmap = Bitmap.createScaledBitmap(photo, a.screenWidth,
-                Math.max(1, photo.getHeight() * a.screenWidth / photo.getWidth()), true);
-        Activity_EditImage.frameCounter = a.scaledBitmap.getWidth();
-        Activity_EditImage.savedCount = a.scaledBitmap.getHeight();
+        activity.scaledBitmap = Bitmap.createScaledBitmap(photo, activity.screenWidth,
+                Math.max(1, photo.getHeight() * activity.screenWidth / photo.getWidth()), true);
+        Activity_EditImage.scaledBitmapWidth = activity.scaledBitmap.getWidth();
+        Activity_EditImage.scaledBitmapHeight = activity.scaledBitmap.getHeight();
         Activity_EditImage.touchPoints.clear();
-        a.saveLayout.setDrawingCacheEnabled(true);
+        activity.saveLayout.setDrawingCacheEnabled(true);
         // 15 is the person class of the segmentation model.
         Set<Integer> items = new HashSet<>();
         items.add(15);
-        new BitmapProcessTask(a, a.getAssets(), a.scaledBitmap, items).execute();
+        new BitmapProcessTask(activity, activity.getAssets(), activity.scaledBitmap, items).execute();
     }
 }

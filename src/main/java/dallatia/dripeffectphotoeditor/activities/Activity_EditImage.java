@@ -97,7 +97,7 @@ import yuku.ambilwarna.AmbilWarnaDialog;
 
 @SuppressLint({"WrongConstant"})
 public class Activity_EditImage extends AppCompatActivity {
-    public static int frameCounter=0, savedCount=0;
+    public static int scaledBitmapWidth=0, scaledBitmapHeight=0;
     public static ImageView backSpiralView,frontSpiralView;
     // This one instance is shared by every applyGpuFilter call. onCreate replaces it each time the
     // activity is created.
@@ -130,7 +130,7 @@ public class Activity_EditImage extends AppCompatActivity {
     public Bitmap baseBitmap, scaledBitmap;
     public RelativeLayout  controlsLayout,mainLayout,loaderLayout,topLayout;
     public Bitmap sourceBitmap, maskBitmap;
-    public int screenWidth, screenHeight, selectedCount, currentIndex, stickerCount = 0;
+    public int screenWidth, screenHeight, displayWidth, currentIndex, stickerCount = 0;
     public Context appContext;
     public String logTag = "EDIT_AC";
     public InterstitialAdManager adManager;
@@ -162,8 +162,8 @@ public class Activity_EditImage extends AppCompatActivity {
         return resultBitmap;
     }
 
-    // Every pixel that differs from the kept colour i is painted with j
-    public Bitmap replaceColor(Bitmap src, int i, int j) {
+    // Every pixel that differs from the kept colour keepColor is painted with newColor
+    public Bitmap replaceColor(Bitmap src, int keepColor, int newColor) {
         // A null source returns null instead of throwing.
         if (src == null) {
             return null;
@@ -175,8 +175,8 @@ public class Activity_EditImage extends AppCompatActivity {
         for (int index = 0; index < pixels.length; index++) {
             // The match is on the whole ARGB value. A pixel with the same colour but a different
             // alpha counts as different and is replaced.
-            if (pixels[index] != i) {
-                pixels[index] = j;
+            if (pixels[index] != keepColor) {
+                pixels[index] = newColor;
             }
         }
         Bitmap resultBitmap = Bitmap.createBitmap(width, height, src.getConfig());
@@ -324,7 +324,7 @@ public class Activity_EditImage extends AppCompatActivity {
         for (int index = 0; index < pixels.length; index++) {
             // This also catches pixels that only become black after clamping, not just pixels that
             // were black in src.
-            pixels[index] = pixels[index] == -16777216 ? 0 : pixels[index];
+            pixels[index] = pixels[index] == Color.BLACK ? Color.TRANSPARENT : pixels[index];
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, src.getConfig());
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
@@ -335,28 +335,28 @@ public class Activity_EditImage extends AppCompatActivity {
     // context is only read when that instance is still null, and then only its application context
     // is kept. The filter set here stays on the instance, so the next caller starts from it, and
     // both AsyncTasks below share the same instance.
-    public static Bitmap applyGpuFilter(Context context, Bitmap bitmap, FilterBase gPUImageFilter) {
+    public static Bitmap applyGpuFilter(Context context, Bitmap bitmap, FilterBase filter) {
         if (gpuImage == null) {
             gpuImage = new GPUImage(context.getApplicationContext());
         }
         // Queue the filter change on the renderer, then render
-        gpuImage.f = gPUImageFilter;
+        gpuImage.f = filter;
         GpuRunQueue renderer = gpuImage.b;
-        renderer.runOnDraw(new FilterApplyRunnable(renderer, gPUImageFilter));
+        renderer.runOnDraw(new FilterApplyRunnable(renderer, filter));
         gpuImage.b();
         return gpuImage.a(bitmap);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // resultCode −1 is Activity.RESULT_OK. Request 13 returns an image as bytes in the
+        // On RESULT_OK, request 13 returns an image as bytes in the
         // "byteArray" extra. It is decoded and added as a new sticker, subject to the 15-sticker
         // cap.
-        if (requestCode == 13 && resultCode == -1) {
+        if (requestCode == 13 && resultCode == RESULT_OK) {
             this.capturedBitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(intent.getByteArrayExtra("byteArray")));
             addStickerView(this.capturedBitmap);
         } else if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 try {
                     // The picked image is decoded at full size and shown in blurryView with a blur
                     // radius of 25. A missing file only logs a stack trace, and the old background
@@ -539,9 +539,8 @@ public class Activity_EditImage extends AppCompatActivity {
           public void onClick(View v) {
                 // Edit mode is switched off first, so the capture below shows the sticker outside
                 // edit mode.
-                StickerView stickerView = activeSticker;
-               if (stickerView != null) {
-                   stickerView.setInEdit(false);
+               if (activeSticker != null) {
+                   activeSticker.setInEdit(false);
                }
 
                // The drawing cache has to be enabled before getDrawingCache is called, or no
@@ -720,7 +719,7 @@ public class Activity_EditImage extends AppCompatActivity {
               controlsLayout.setVisibility(View.VISIBLE);
                 // Request code 1 is matched in onActivityResult. If no app can handle the pick,
                 // only a stack trace is logged.
-                Intent photoPickerIntent = new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI);
+                Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI);
                 try {
                     Activity_EditImage.this.startActivityForResult(photoPickerIntent, 1);
                 } catch (ActivityNotFoundException e) {
@@ -785,16 +784,16 @@ public class Activity_EditImage extends AppCompatActivity {
                 // Any failure while building the dialog is swallowed, so the button then does
                 // nothing visible.
                 try {
-                    dialog.getWindow().setBackgroundDrawableResource(17170445);
+                    dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     dialog.setContentView(R.layout.dialog_addtext);
                     final EditText editText = (EditText) dialog.findViewById(R.id.editTextText);
                     ((Button) dialog.findViewById(R.id.btncancel)).setOnClickListener(new View.OnClickListener() {
-                      public void onClick(View arg0) {
+                      public void onClick(View view) {
                           dialog.dismiss();
                         }
                     });
                     ((Button) dialog.findViewById(R.id.btndone)).setOnClickListener(new View.OnClickListener() {
-                      public void onClick(View arg0) {
+                      public void onClick(View view) {
 
                             // Empty text adds no sticker; the dialog closes either way.
                             if (editText.getText().length() != 0) {
@@ -825,8 +824,7 @@ public class Activity_EditImage extends AppCompatActivity {
                 // width with the aspect ratio kept. A 720×960 capture on a 1080-pixel-wide screen
                 // becomes 1080×1440. applySaturation with 0 then turns it grey.
                 previewBitmap = saveLayout.getDrawingCache();
-                Activity_EditImage r = Activity_EditImage.this;
-                r.scaledBitmap = Bitmap.createScaledBitmap(r.previewBitmap, Activity_EditImage.this.screenWidth,
+                scaledBitmap = Bitmap.createScaledBitmap(previewBitmap, screenWidth,
                         (int) ((float) previewBitmap.getHeight() * screenWidth / previewBitmap.getWidth()), false);
 
                 sketchView.setImageBitmap(applySaturation(scaledBitmap, 0.0f));
@@ -917,12 +915,12 @@ public class Activity_EditImage extends AppCompatActivity {
         borderIds.add(R.drawable.border5);
         // Thumbnails are built off the UI thread. The filter strip gets its adapter only when the
         // task finishes.
-        new FilterThumbnailTask().execute(new Void[0]);
+        new FilterThumbnailTask().execute();
         filterRecycler.setHasFixedSize(true);
-        filterRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        filterRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         frameRecycler.setHasFixedSize(true);
-        frameRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
-        spiralRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        frameRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        spiralRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         stickerGrid.setAdapter(new StickerGridAdapter(this));
         frameAdapter = new FrameAdapter(this, borderIds);
         spiralAdapter = new SpiralAdapter(this);
@@ -1039,9 +1037,9 @@ public class Activity_EditImage extends AppCompatActivity {
                 saveLayout.setDrawingCacheEnabled(true);
 
                 ImageHolder.bitmap = saveLayout.getDrawingCache().copy(Bitmap.Config.ARGB_8888, true);
-                Intent i = new Intent(Activity_EditImage.this, TiltShiftActivity.class);
-                i.putExtra("whichShape", "cr1");
-                startActivity(i);
+                Intent intent = new Intent(Activity_EditImage.this, TiltShiftActivity.class);
+                intent.putExtra("whichShape", "cr1");
+                startActivity(intent);
                 finish();
             }
         });
@@ -1061,7 +1059,7 @@ public class Activity_EditImage extends AppCompatActivity {
             super.onPreExecute();
         }
 
-        public Object doInBackground(Object[] voidArr) {
+        public Object doInBackground(Object[] params) {
             // Both static lists are cleared and refilled on the worker thread. The adapter is
             // attached only in onPostExecute, once both lists are complete.
             filterEffects.clear();
@@ -1085,9 +1083,9 @@ public class Activity_EditImage extends AppCompatActivity {
             filterEffects.add(new MonochromeFilter());
             filterEffects.add(new EmbossFilter());
             filterEffects.add(new PixelateFilter());
-            Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), R.drawable.filterbackimage);
-            int width = decodeResource.getWidth();
-            int height = decodeResource.getHeight();
+            Bitmap backImage = BitmapFactory.decodeResource(getResources(), R.drawable.filterbackimage);
+            int width = backImage.getWidth();
+            int height = backImage.getHeight();
             // Fit the thumbnail into 200 pixels
             int thumbWidth = 200;
             int thumbHeight;
@@ -1110,21 +1108,21 @@ public class Activity_EditImage extends AppCompatActivity {
             }
             // Filtering is on for a smoother downscale; every filter then runs on this same small
             // bitmap.
-            Bitmap createScaledBitmap = Bitmap.createScaledBitmap(decodeResource, thumbWidth, thumbHeight, true);
+            Bitmap thumbnailBase = Bitmap.createScaledBitmap(backImage, thumbWidth, thumbHeight, true);
             filterThumbnails.clear();
 
             for (int index = 0; index < filterEffects.size(); index++) {
-                filterThumbnails.add(applyGpuFilter(appContext, createScaledBitmap, filterEffects.get(index)));
+                filterThumbnails.add(applyGpuFilter(appContext, thumbnailBase, filterEffects.get(index)));
             }
             return null;
         }
 
-        public void onPostExecute(Object obj) {
+        public void onPostExecute(Object result) {
             // doInBackground always returns null, so this cast gives null.
-            String str = (String) obj;
+            String resultString = (String) result;
             filterAdapter = new FilterPreviewAdapter(Activity_EditImage.this, filterThumbnails);
             filterRecycler.setAdapter(filterAdapter);
-            super.onPostExecute(str);
+            super.onPostExecute(resultString);
         }
     }
 
@@ -1135,11 +1133,11 @@ public class Activity_EditImage extends AppCompatActivity {
         public Bitmap blurPreview, maskPreview, originalPreview;
         public int filterIndex;
 
-        public FilterPreviewTask(int i) {
-            this.filterIndex = i;
+        public FilterPreviewTask(int filterIndex) {
+            this.filterIndex = filterIndex;
         }
 
-        public Object doInBackground(Object[] voidArr) {
+        public Object doInBackground(Object[] params) {
             maskPreview = baseBitmap;
             // The original and blurred views both start from sourceBitmap. Each gets its own
             // filtered copy from a separate render.
@@ -1152,12 +1150,12 @@ public class Activity_EditImage extends AppCompatActivity {
             return null;
         }
 
-        public void onPostExecute(Object obj) {
-            String str = (String) obj;
+        public void onPostExecute(Object result) {
+            String resultString = (String) result;
             maskView.setImageBitmap(maskPreview);
             originalBackView.setImageBitmap(originalPreview);
             blurryView.setImageBitmap(blurPreview);
-            super.onPostExecute(str);
+            super.onPostExecute(resultString);
         }
 
         public void onPreExecute() {
@@ -1207,7 +1205,7 @@ public class Activity_EditImage extends AppCompatActivity {
 
     public StickerView activeSticker;
 
-    public int pendingCount;
+    public int displayHeight;
 
     public ArrayList<View> stickerViews;
 
@@ -1248,7 +1246,7 @@ public class Activity_EditImage extends AppCompatActivity {
         });
         // stickerCount rises only when a sticker is actually added.
         if (stickerCount < 15) {
-            stickerFrame.addView(stickerView, new RelativeLayout.LayoutParams(-1, -1));
+            stickerFrame.addView(stickerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             stickerCount++;
             stickerViews.add(stickerView);
             if (activeSticker != null)
