@@ -89,10 +89,10 @@ public class DrawerRectView extends View {
         dashPaint.setPathEffect(new DashPathEffect(new float[]{5, 5}, 1));
 
         // All three paints share a 3dp stroke width.
-        float img_y = ImageHolder.dpToPx(context, 3);
-        strokePaint.setStrokeWidth(img_y);
-        fillPaint.setStrokeWidth(img_y);
-        dashPaint.setStrokeWidth(img_y);
+        float strokeWidth = ImageHolder.dpToPx(context, 3);
+        strokePaint.setStrokeWidth(strokeWidth);
+        fillPaint.setStrokeWidth(strokeWidth);
+        dashPaint.setStrokeWidth(strokeWidth);
 
         dashPaint.setAlpha(255);
 
@@ -102,12 +102,12 @@ public class DrawerRectView extends View {
         centerX = getWidth() / 2;
         centerY = getHeight() / 2;
 
-        int xxx = getWidth() / 2;
-        int yyy = getHeight() / 2;
-        if (xxx > yyy) {
-            maxRadius = xxx - ImageHolder.dpToPx(context, 10);
+        int halfWidth = getWidth() / 2;
+        int halfHeight = getHeight() / 2;
+        if (halfWidth > halfHeight) {
+            maxRadius = halfWidth - ImageHolder.dpToPx(context, 10);
         } else {
-            maxRadius = yyy - ImageHolder.dpToPx(context, 10);
+            maxRadius = halfHeight - ImageHolder.dpToPx(context, 10);
         }
     }
 
@@ -129,36 +129,36 @@ public class DrawerRectView extends View {
         blurRadius = radius;
 
 
-        Paint paintOLDCLASSIC = new Paint();
-        paintOLDCLASSIC.setStyle(Paint.Style.FILL);
-        paintOLDCLASSIC.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
-        paintOLDCLASSIC.setMaskFilter(null);
-        Paint paintROFL = new Paint();
-        paintROFL.setStyle(Paint.Style.FILL);
-        paintROFL.setMaskFilter(new BlurMaskFilter((float) this.blurRadius, BlurMaskFilter.Blur.NORMAL));
-        paintROFL.setAntiAlias(true);
+        Paint srcOutPaint = new Paint();
+        srcOutPaint.setStyle(Paint.Style.FILL);
+        srcOutPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
+        srcOutPaint.setMaskFilter(null);
+        Paint bandPaint = new Paint();
+        bandPaint.setStyle(Paint.Style.FILL);
+        bandPaint.setMaskFilter(new BlurMaskFilter(this.blurRadius, BlurMaskFilter.Blur.NORMAL));
+        bandPaint.setAntiAlias(true);
         // The mask always matches the source bitmap's size, so bitmap must be set through
         // setupDrawer or setValuesOnCanvas1 before the first draw.
-        Bitmap bitmapMaskA = Bitmap.createBitmap(this.bitmap.getWidth(), this.bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmapMaskA);
+        Bitmap maskBitmap = Bitmap.createBitmap(this.bitmap.getWidth(), this.bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(maskBitmap);
         Path path = new Path();
         canvas.save();
-        if (rotateDegrees != (int) 0) {
-            canvas.rotate((float) (-rotateDegrees), (float) centerX, (float) centerY);
+        if (rotateDegrees != 0) {
+            canvas.rotate((float) (-rotateDegrees), centerX, centerY);
         }
         // The band runs from -(diagonal - width) to 2*diagonal - width horizontally so that, once
         // rotated about the center, it still spans the whole view. For a 1080x1920 view the
         // diagonal is about 2203, so the band spans x = -1123 to 3326.
-        path.addRect((float) (-(((int) this.diagonal) - this.getWidth())), (float) (this.centerY - outerSize),
-                (float) ((((int) this.diagonal) + (((int) this.diagonal) - this.getWidth()))), (float) (centerY + outerSize), Path.Direction.CW);
-        canvas.drawPath(path, paintROFL);
+        path.addRect((float) (-(((int) this.diagonal) - this.getWidth())), (this.centerY - outerSize),
+                (float) ((((int) this.diagonal) + (((int) this.diagonal) - this.getWidth()))), (centerY + outerSize), Path.Direction.CW);
+        canvas.drawPath(path, bandPaint);
         canvas.restore();
         // The same paint is reused: with the blur removed and SRC_OUT set, the image keeps only
         // the pixels outside the blurred band.
-        paintROFL.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
-        paintROFL.setMaskFilter(null);
-        canvas.drawBitmap(bitmap, 0.0f, 0.0f, paintROFL);
-        imageView.setImageBitmap(bitmapMaskA);
+        bandPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
+        bandPaint.setMaskFilter(null);
+        canvas.drawBitmap(bitmap, 0.0f, 0.0f, bandPaint);
+        imageView.setImageBitmap(maskBitmap);
         return bitmap;
     }
 
@@ -287,7 +287,7 @@ public class DrawerRectView extends View {
 
             // Positive angles are counterclockwise on screen: touch angles are measured with y
             // flipped, so the canvas rotates by the negated angle.
-            canvas.rotate((float) (-((int) angle)), (float) centerX, (float) centerY);
+            canvas.rotate((float) (-((int) angle)), centerX, centerY);
             canvas.drawRect(new Rect(-(((int) diagonal) - getWidth()), (int) (centerY - innerSize),
                     (int) diagonal - getWidth() + (int) diagonal, (int) (centerY + innerSize)), strokePaint);
 
@@ -299,7 +299,7 @@ public class DrawerRectView extends View {
         if (draggingSmallUp || draggingSmallBottom) {
             canvas.save();
 
-            canvas.rotate((float) (-((int) angle)), (float) centerX, (float) centerY);
+            canvas.rotate((float) (-((int) angle)), centerX, centerY);
             canvas.drawRect(new Rect(-(((int) diagonal) - getWidth()), (int) (centerY - innerSize),
                     (int) diagonal - getWidth() + (int) diagonal, (int) (centerY + innerSize)), strokePaint);
 
@@ -312,7 +312,7 @@ public class DrawerRectView extends View {
         if (draggingBigUp || draggingBigBottom) {
             canvas.save();
 
-            canvas.rotate((float) (-((int) angle)), (float) centerX, (float) centerY);
+            canvas.rotate((float) (-((int) angle)), centerX, centerY);
             canvas.drawRect(new Rect(-(((int) diagonal) - getWidth()), (int) (centerY - innerSize),
                     (int) diagonal - getWidth() + (int) diagonal, (int) (centerY + innerSize)), strokePaint);
 
@@ -328,7 +328,7 @@ public class DrawerRectView extends View {
 
             canvas.save();
 
-            canvas.rotate((float) (-((int) angle)), (float) centerX, (float) centerY);
+            canvas.rotate((float) (-((int) angle)), centerX, centerY);
             canvas.drawRect(new Rect(-(((int) diagonal) - getWidth()), (int) (centerY - innerSize),
                     (int) diagonal - getWidth() + (int) diagonal, (int) (centerY + innerSize)), strokePaint);
 
@@ -340,10 +340,10 @@ public class DrawerRectView extends View {
     }
 
     @Override
-    public void onSizeChanged(int x, int y, int oldx, int oldy) {
-        super.onSizeChanged(x, y, oldx, oldy);
+    public void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
 
-        Bitmap.createBitmap(x, y, Bitmap.Config.ARGB_8888);
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
         centerX = getWidth() / 2;
         centerY = getHeight() / 2;
@@ -352,12 +352,12 @@ public class DrawerRectView extends View {
         // rotation.
         diagonal = Math.sqrt(Math.pow((double) getWidth(), 2.0D) + Math.pow((double) getHeight(), 2.0D));
 
-        int xxx = getWidth() / 2;
-        int yyy = getHeight() / 2;
-        if (xxx > yyy) {
-            maxRadius = xxx - ImageHolder.dpToPx(context, 10);
+        int halfWidth = getWidth() / 2;
+        int halfHeight = getHeight() / 2;
+        if (halfWidth > halfHeight) {
+            maxRadius = halfWidth - ImageHolder.dpToPx(context, 10);
         } else {
-            maxRadius = yyy - ImageHolder.dpToPx(context, 10);
+            maxRadius = halfHeight - ImageHolder.dpToPx(context, 10);
         }
     }
 
@@ -375,18 +375,15 @@ public class DrawerRectView extends View {
                 fillPaint.setAlpha(255);
                 dashPaint.setAlpha(255);
 
-                float x = touchX;
-                float y = touchY;
+                float dx = touchX - centerX;
+                float dy = touchY - centerY;
 
-                float xx = x - centerX;
-                float yy = y - centerY;
-
-                double calcCircle = Math.sqrt(yy * yy + xx * xx);
+                double distance = Math.sqrt(dy * dy + dx * dx);
 
                 // The handle counts as touched when the distance from the center lies between 25 -
                 // 10dp and 25 + 10dp pixels.
-                if ((calcCircle > (25 - ImageHolder.dpToPx(context, 10)))
-                        && (calcCircle < (25 + ImageHolder.dpToPx(context, 10)))) {
+                if ((distance > (25 - ImageHolder.dpToPx(context, 10)))
+                        && (distance < (25 + ImageHolder.dpToPx(context, 10)))) {
 
                     // Within 25 degrees of horizontal, the band follows the touch in both
                     // directions.
@@ -470,12 +467,11 @@ public class DrawerRectView extends View {
                 // ACTION_MOVE.
                 double radians = Math.atan2((double) (centerY - touchY), (double) (touchX - centerX));
 
-                double angleTmp = radians * 180d / Math.PI;
+                double touchAngle = radians * 180d / Math.PI;
 
-                double aaa = previousAngle - angleTmp;
                 // Adding this offset during a move keeps the band from jumping to the finger's
                 // angle when rotation begins.
-                angleOffset = aaa;
+                angleOffset = previousAngle - touchAngle;
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
@@ -507,50 +503,50 @@ public class DrawerRectView extends View {
 
                 if (draggingSmallUp) {
                     // distance of the touch from the center, across the rotated band
-                    float xxx = touchX - centerX;
-                    float yyy = touchY - centerY;
+                    float dx = touchX - centerX;
+                    float dy = touchY - centerY;
 
                     // Converts the angle from degrees to radians before adding it to the touch's
                     // polar angle.
-                    double aaa = angle / (180d / Math.PI);
+                    double radians = angle / (180d / Math.PI);
 
-                    aaa = Math.atan2((double) yyy, (double) xxx) + aaa;
+                    radians = Math.atan2((double) dy, (double) dx) + radians;
 
                     // sin(-(theta + angle)) times the radius gives the signed distance from the
                     // center across the band, measured upward on screen. For example, with angle 0
                     // and a touch 100px straight above the center, theta is -90 degrees and the
                     // distance is 100.
-                    double bbb = Math.sin(-(aaa));
-                    double ccc = Math.sqrt((xxx * xxx) + (yyy * yyy));
-                    int distance = (int) (bbb * ccc);
+                    double sine = Math.sin(-(radians));
+                    double radius = Math.sqrt((dx * dx) + (dy * dy));
+                    int distance = (int) (sine * radius);
 
                     // The inner edge stays at least 15 and below outerSize - 30. A touch beyond
                     // that upper limit leaves innerSize unchanged.
-                    if ((distance >= (int) (15))
-                            && (distance < (int) (outerSize - 30))) {
+                    if ((distance >= 15)
+                            && (distance < outerSize - 30)) {
                         innerSize = distance;
-                    } else if (distance < (int) (15)) {
+                    } else if (distance < 15) {
                         innerSize = 15;
                     }
                     invalidate();
                 }
 
                 if (draggingSmallBottom) {
-                    float xxx = touchX - centerX;
-                    float yyy = touchY - centerY;
+                    float dx = touchX - centerX;
+                    float dy = touchY - centerY;
 
-                    double aaa = angle / (180d / Math.PI);
+                    double radians = angle / (180d / Math.PI);
 
-                    aaa = Math.atan2((double) yyy, (double) xxx) + aaa;
+                    radians = Math.atan2((double) dy, (double) dx) + radians;
 
                     // Without the negation, the distance is measured downward, toward the bottom
                     // edge.
-                    double bbb = Math.sin((aaa));
-                    double ccc = Math.sqrt((xxx * xxx) + (yyy * yyy));
-                    int distance = (int) (bbb * ccc);
+                    double sine = Math.sin((radians));
+                    double radius = Math.sqrt((dx * dx) + (dy * dy));
+                    int distance = (int) (sine * radius);
 
-                    if ((distance >= (int) ((15)))
-                            && (distance < (int) (outerSize - 30))) {
+                    if ((distance >= 15)
+                            && (distance < outerSize - 30)) {
                         innerSize = distance;
                     } else if (distance < (15)) {
                         innerSize = (15);
@@ -559,16 +555,16 @@ public class DrawerRectView extends View {
                 }
 
                 if (draggingBigUp) {
-                    float xxx = touchX - centerX;
-                    float yyy = touchY - centerY;
+                    float dx = touchX - centerX;
+                    float dy = touchY - centerY;
 
-                    double aaa = angle / (180d / Math.PI);
+                    double radians = angle / (180d / Math.PI);
 
-                    aaa = Math.atan2((double) yyy, (double) xxx) + aaa;
+                    radians = Math.atan2((double) dy, (double) dx) + radians;
 
-                    double bbb = Math.sin(-(aaa));
-                    double ccc = Math.sqrt((xxx * xxx) + (yyy * yyy));
-                    int distance = (int) (bbb * ccc);
+                    double sine = Math.sin(-(radians));
+                    double radius = Math.sqrt((dx * dx) + (dy * dy));
+                    int distance = (int) (sine * radius);
 
                     // keep the outer edge at least 30 beyond the inner one and within maxRadius
                     if ((distance < innerSize + 30) || (distance > maxRadius)) {
@@ -584,16 +580,16 @@ public class DrawerRectView extends View {
                 }
 
                 if (draggingBigBottom) {
-                    float xxx = touchX - centerX;
-                    float yyy = touchY - centerY;
+                    float dx = touchX - centerX;
+                    float dy = touchY - centerY;
 
-                    double aaa = angle / (180d / Math.PI);
-                    aaa = Math.atan2((double) yyy, (double) xxx) + aaa;
+                    double radians = angle / (180d / Math.PI);
+                    radians = Math.atan2((double) dy, (double) dx) + radians;
 
-                    double bbb = Math.sin(aaa);
-                    double ccc = Math.sqrt((xxx * xxx) + (yyy * yyy));
+                    double sine = Math.sin(radians);
+                    double radius = Math.sqrt((dx * dx) + (dy * dy));
 
-                    int distance = (int) (bbb * ccc);
+                    int distance = (int) (sine * radius);
 
                     if ((distance < innerSize + 30) || (distance > maxRadius)) {
                         int minSize = innerSize + 30;

@@ -19,6 +19,7 @@ import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -334,12 +335,12 @@ import unnamed.ImageHolder;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        int width2;
+        int newBrushSize;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_overlays);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. Passing it as both the flags and the
-        // mask turns that single flag on.
-        getWindow().setFlags(1024, 1024);
+        // Passing WindowManager.LayoutParams.FLAG_FULLSCREEN as both the flags and the mask turns
+        // that single flag on.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // The circle tool's initial size is 65 dp, converted to pixels for this screen.
         circlesize = ImageHolder.dpToPx(this, 65);
@@ -355,7 +356,7 @@ import unnamed.ImageHolder;
         completeImageLayout = (RelativeLayout) findViewById(R.id.complete_image);
         originalBitmap = ImageHolder.bitmap;
         if (originalBitmap == null) {
-            Toast.makeText(getApplicationContext(), getResources().getString(R.string.picUpImg), 1).show();
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.picUpImg), Toast.LENGTH_LONG).show();
             finish();
             return;
         }
@@ -367,16 +368,16 @@ import unnamed.ImageHolder;
                 imageWidth = originalBitmap.getWidth();
                 imageHeight = originalBitmap.getHeight();
                 if (imageWidth > imageHeight) {
-                    width2 = imageHeight / sampleCount;
+                    newBrushSize = imageHeight / sampleCount;
                 } else if (imageHeight > imageWidth) {
-                    width2 = imageWidth / sampleCount;
+                    newBrushSize = imageWidth / sampleCount;
                 } else if (imageHeight == imageWidth) {
-                    width2 = imageWidth / sampleCount;
+                    newBrushSize = imageWidth / sampleCount;
                 } else {
                     brushSize = 0;
-                    width2 = imageHeight / 0;
+                    newBrushSize = imageHeight / 0;
                 }
-                brushSize = (float) width2;
+                brushSize = (float) newBrushSize;
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             } catch (ArrayIndexOutOfBoundsException e2) {
@@ -460,8 +461,8 @@ import unnamed.ImageHolder;
         outsideText = (TextView) findViewById(R.id.txtOutside);
         // The editor and the reader both use the "MY_PREFS_NAME" file, so flags committed here are
         // read back by BlurTask.
-        prefsEditor = getSharedPreferences("MY_PREFS_NAME", 0).edit();
-        preferences = getSharedPreferences("MY_PREFS_NAME", 0);
+        prefsEditor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
+        preferences = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
         this.cutePasteLayout = (RelativeLayout) findViewById(R.id.layCute);
         thumbnail1 = (ImageView) findViewById(R.id.img11);
         thumbnail2 = (ImageView) findViewById(R.id.img22);
@@ -509,27 +510,27 @@ import unnamed.ImageHolder;
         redoText1 = (TextView) findViewById(R.id.txt_redo1);
         undoText2 = (TextView) findViewById(R.id.txt_undo2);
         redoText2 = (TextView) findViewById(R.id.txt_redo2);
-        SeekBar seekBar = (SeekBar) findViewById(R.id.seek_motion);
-        SeekBar seekBar2 = (SeekBar) findViewById(R.id.seek_gausian);
-        SeekBar seekBar3 = (SeekBar) findViewById(R.id.seek_line);
-        SeekBar seekBar4 = (SeekBar) findViewById(R.id.seek_box);
-        SeekBar seekBar5 = (SeekBar) findViewById(R.id.seek_pixcel);
+        SeekBar motionSeek = (SeekBar) findViewById(R.id.seek_motion);
+        SeekBar gaussianSeek = (SeekBar) findViewById(R.id.seek_gausian);
+        SeekBar lineSeek = (SeekBar) findViewById(R.id.seek_line);
+        SeekBar boxSeek = (SeekBar) findViewById(R.id.seek_box);
+        SeekBar pixelSeek = (SeekBar) findViewById(R.id.seek_pixcel);
         // The blur opacity bars max out at 254, so alphabase + progress stays within 1 to 255.
-        seekBar.setMax(254);
-        seekBar.setProgress(254);
-        seekBar2.setMax(254);
-        seekBar2.setProgress(254);
-        seekBar3.setMax(254);
-        seekBar3.setProgress(254);
-        seekBar4.setMax(254);
-        seekBar4.setProgress(254);
-        seekBar5.setMax(254);
-        seekBar5.setProgress(254);
-        seekBar.setOnSeekBarChangeListener(this);
-        seekBar2.setOnSeekBarChangeListener(this);
-        seekBar3.setOnSeekBarChangeListener(this);
-        seekBar4.setOnSeekBarChangeListener(this);
-        seekBar5.setOnSeekBarChangeListener(this);
+        motionSeek.setMax(254);
+        motionSeek.setProgress(254);
+        gaussianSeek.setMax(254);
+        gaussianSeek.setProgress(254);
+        lineSeek.setMax(254);
+        lineSeek.setProgress(254);
+        boxSeek.setMax(254);
+        boxSeek.setProgress(254);
+        pixelSeek.setMax(254);
+        pixelSeek.setProgress(254);
+        motionSeek.setOnSeekBarChangeListener(this);
+        gaussianSeek.setOnSeekBarChangeListener(this);
+        lineSeek.setOnSeekBarChangeListener(this);
+        boxSeek.setOnSeekBarChangeListener(this);
+        pixelSeek.setOnSeekBarChangeListener(this);
         if (preferences.getString("glass", "").equals("yes")) {
             selectBlurType(R.id.imag_blur_glassrine);
         } else if (preferences.getString("line", "").equals("yes")) {
@@ -579,7 +580,7 @@ import unnamed.ImageHolder;
         // back to true.
         if (needsLoad) {
             try {
-                new BlurTask().execute(new String[]{""});
+                new BlurTask().execute("");
                 needsLoad = false;
             } catch (OutOfMemoryError e7222) {
                 e7222.printStackTrace();
@@ -739,14 +740,14 @@ import unnamed.ImageHolder;
         // The cache is enabled only for the copy. Bitmap.createBitmap makes an independent bitmap,
         // so the cache can be disabled right after.
         completeImageLayout.setDrawingCacheEnabled(true);
-        final Bitmap snapshotBitmap2 = Bitmap.createBitmap(completeImageLayout.getDrawingCache());
+        final Bitmap snapshot = Bitmap.createBitmap(completeImageLayout.getDrawingCache());
         completeImageLayout.setDrawingCacheEnabled(false);
         logoLayout.setVisibility(View.GONE);
         logoLayout.setDrawingCacheEnabled(true);
         Bitmap logoBitmap = Bitmap.createBitmap(logoLayout.getDrawingCache());
         logoLayout.setDrawingCacheEnabled(false);
         logoLayout.setVisibility(View.GONE);
-        snapshotBitmap = snapshotBitmap2;
+        snapshotBitmap = snapshot;
         // Restore the views of the current tool once the snapshot is taken
         if (currentTool.equals("cr1")) {
             try {
@@ -797,8 +798,8 @@ import unnamed.ImageHolder;
             circleView.setVisibility(View.GONE);
             rectView.setVisibility(View.GONE);
         }
-        final ProgressDialog b = ProgressDialog.show(this, "", getString(R.string.plzwait), true);
-        b.setCancelable(false);
+        final ProgressDialog progressDialog = ProgressDialog.show(this, "", getString(R.string.plzwait), true);
+        progressDialog.setCancelable(false);
         // The dialog is dismissed after about one second. Saving happens in the dismiss listener
         // below, so the file is written only once the dialog closes.
         new Thread(new Runnable() {
@@ -807,12 +808,12 @@ import unnamed.ImageHolder;
                     Thread.sleep(1000);
                 } catch (Exception e) {
                 }
-                b.dismiss();
+                progressDialog.dismiss();
             }
         }).start();
         // The listener is attached after the thread starts. The one-second sleep comes first, so
         // it is in place before dismiss() is called.
-        b.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             public void onDismiss(DialogInterface dialog) {
                 // The save uses snapshotBitmap, which was captured before the tool views were made
                 // visible again. The tool overlays are therefore absent from the saved image.
@@ -826,29 +827,29 @@ import unnamed.ImageHolder;
                     // The file name is built from a fixed folder path, a prefix and the current
                     // time formatted as day_month_year_hour_minute_second, so only two saves within
                     // the same second produce the same name.
-                    String data = "InstaCutPhotoEditor" + "/" + "SavedImages" + "/" + "777" + new SimpleDateFormat("dd_MM_yy_HH_mm_ss").format(Long.valueOf(System.currentTimeMillis()));
+                    String relativePath = "InstaCutPhotoEditor" + "/" + "SavedImages" + "/" + "777" + new SimpleDateFormat("dd_MM_yy_HH_mm_ss").format(System.currentTimeMillis());
                     File directory = new File(Environment.getExternalStorageDirectory(), "InstaCutPhotoEditor/SavedImages");
                     if (!directory.exists()) {
                         directory.mkdirs();
                     }
                     // The image file is placed relative to the external storage root
-                    File cntFile2 = new File(root, data + ".png");
-                    FileOutputStream outputStream = new FileOutputStream(cntFile2);
+                    File imageFile = new File(root, relativePath + ".png");
+                    FileOutputStream outputStream = new FileOutputStream(imageFile);
                     // PNG is lossless, so the quality argument 50 has no effect on the output.
                     snapBitmap.compress(Bitmap.CompressFormat.PNG, 50, outputStream);
                     outputStream.flush();
                     outputStream.close();
 
-                    String path = cntFile2.getAbsolutePath();
+                    String path = imageFile.getAbsolutePath();
 
                     // The file is registered with the media scanner so gallery apps can list it
                     // without a rescan.
-                    MediaScannerConnection.scanFile(TiltShiftActivity.this, new String[]{cntFile2.getPath()}, new String[]{"image/png"}, null);
-                    Intent i = new Intent(TiltShiftActivity.this, Activity_ViewImage.class);
+                    MediaScannerConnection.scanFile(TiltShiftActivity.this, new String[]{imageFile.getPath()}, new String[]{"image/png"}, null);
+                    Intent intent = new Intent(TiltShiftActivity.this, Activity_ViewImage.class);
                     // The viewer activity reads the saved file's absolute path from the
                     // "StatusImagepath" extra.
-                    i.putExtra("StatusImagepath", path);
-                    TiltShiftActivity.this.startActivity(i);
+                    intent.putExtra("StatusImagepath", path);
+                    TiltShiftActivity.this.startActivity(intent);
                     TiltShiftActivity.this.finish();
                     Toast.makeText(TiltShiftActivity.this, "Image Saved Successfully", Toast.LENGTH_SHORT).show();
                 } catch (Exception e2) {
@@ -1038,10 +1039,10 @@ import unnamed.ImageHolder;
                                     this.cutBlurView.setVisibility(View.GONE);
                                     this.rectView.setVisibility(View.GONE);
                                 } else if (this.currentTool.equals("Ract")) {
-                                    ValueAnimator dashAnimator2 = this.rectView.animator;
-                                    if (dashAnimator2 != null) {
+                                    ValueAnimator dashAnimator = this.rectView.animator;
+                                    if (dashAnimator != null) {
                                         try {
-                                            dashAnimator2.cancel();
+                                            dashAnimator.cancel();
                                         } catch (OutOfMemoryError e7222) {
                                             e7222.printStackTrace();
                                         } catch (ArrayIndexOutOfBoundsException e22222) {
@@ -1056,10 +1057,10 @@ import unnamed.ImageHolder;
                                             e62222.printStackTrace();
                                         }
                                     }
-                                    ValueAnimator fadeAnimator2 = this.circleView.fadeAnimator;
-                                    if (fadeAnimator2 != null) {
+                                    ValueAnimator fadeAnimator = this.circleView.fadeAnimator;
+                                    if (fadeAnimator != null) {
                                         try {
-                                            fadeAnimator2.cancel();
+                                            fadeAnimator.cancel();
                                         } catch (OutOfMemoryError e72222) {
                                             e72222.printStackTrace();
                                         } catch (ArrayIndexOutOfBoundsException e222222) {
@@ -1261,8 +1262,8 @@ import unnamed.ImageHolder;
                                                 // The non-cancelable dialog blocks further taps
                                                 // while the replay is queued and the short wait
                                                 // runs.
-                                                final ProgressDialog b2 = ProgressDialog.show(this, "", getString(R.string.undoing) + "...", true);
-                                                b2.setCancelable(false);
+                                                final ProgressDialog eraseRedoDialog = ProgressDialog.show(this, "", getString(R.string.undoing) + "...", true);
+                                                eraseRedoDialog.setCancelable(false);
                                                 new Thread(new Runnable() {
                                                     public void run() {
                                                         try {
@@ -1287,8 +1288,8 @@ import unnamed.ImageHolder;
                                                                         // paths and strokeWidths lists must therefore stay
                                                                         // the same length and in the same order.
                                                                         for (int i = 0; i <= eraserView.currentIndex + 1; i++) {
-                                                                            eraserView.currentPath = new Path((Path) eraserView.paths.get(i));
-                                                                            eraserView.eraserPaint.setStrokeWidth((float) ImageHolder.dpToPx(eraserView.getContext(), ((Integer) eraserView.strokeWidths.get(i)).intValue()));
+                                                                            eraserView.currentPath = new Path(eraserView.paths.get(i));
+                                                                            eraserView.eraserPaint.setStrokeWidth((float) ImageHolder.dpToPx(eraserView.getContext(), eraserView.strokeWidths.get(i)));
                                                                             eraserView.drawCanvas.drawPath(eraserView.currentPath, eraserView.eraserPaint);
                                                                             eraserView.currentPath.reset();
                                                                         }
@@ -1306,13 +1307,13 @@ import unnamed.ImageHolder;
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
                                                         }
-                                                        b2.dismiss();
+                                                        eraseRedoDialog.dismiss();
                                                     }
                                                 }).start();
                                                 return;
                                             case R.id.redo1:
-                                                final ProgressDialog b3 = ProgressDialog.show(this, "", getString(R.string.undoing) + "...", true);
-                                                b3.setCancelable(false);
+                                                final ProgressDialog blurEraseRedoDialog = ProgressDialog.show(this, "", getString(R.string.undoing) + "...", true);
+                                                blurEraseRedoDialog.setCancelable(false);
                                                 new Thread(new Runnable() {
                                                     public void run() {
                                                         try {
@@ -1325,8 +1326,8 @@ import unnamed.ImageHolder;
                                                                     if (blurEraserView.currentIndex + 1 < blurEraserView.paths.size()) {
                                                                         blurEraserView.setImageBitmap(blurEraserView.originalBitmap);
                                                                         for (int i = 0; i <= blurEraserView.currentIndex + 1; i++) {
-                                                                            blurEraserView.currentPath = new Path((Path) blurEraserView.paths.get(i));
-                                                                            blurEraserView.eraserPaint.setStrokeWidth((float) ImageHolder.dpToPx(blurEraserView.getContext(), ((Integer) blurEraserView.strokeWidths.get(i)).intValue()));
+                                                                            blurEraserView.currentPath = new Path(blurEraserView.paths.get(i));
+                                                                            blurEraserView.eraserPaint.setStrokeWidth((float) ImageHolder.dpToPx(blurEraserView.getContext(), blurEraserView.strokeWidths.get(i)));
                                                                             blurEraserView.drawCanvas.drawPath(blurEraserView.currentPath, blurEraserView.eraserPaint);
                                                                             blurEraserView.currentPath.reset();
                                                                         }
@@ -1344,13 +1345,13 @@ import unnamed.ImageHolder;
                                                         } catch (Exception e3) {
                                                             e3.printStackTrace();
                                                         }
-                                                        b3.dismiss();
+                                                        blurEraseRedoDialog.dismiss();
                                                     }
                                                 }).start();
                                                 return;
                                             case R.id.redo2:
-                                                final ProgressDialog b4 = ProgressDialog.show(this, "", getString(R.string.redoing) + "...", true);
-                                                b4.setCancelable(false);
+                                                final ProgressDialog cutRedoDialog = ProgressDialog.show(this, "", getString(R.string.redoing) + "...", true);
+                                                cutRedoDialog.setCancelable(false);
                                                 new Thread(new Runnable() {
                                                     public void run() {
                                                         try {
@@ -1380,15 +1381,15 @@ import unnamed.ImageHolder;
                                                         } catch (Exception ex) {
                                                             ex.printStackTrace();
                                                         }
-                                                        b4.dismiss();
+                                                        cutRedoDialog.dismiss();
                                                     }
                                                 }).start();
                                                 return;
                                             default:
                                                 switch (id) {
                                                     case R.id.undo:
-                                                        final ProgressDialog b5 = ProgressDialog.show(this, "", getString(R.string.undoing) + "...", true);
-                                                        b5.setCancelable(false);
+                                                        final ProgressDialog eraseUndoDialog = ProgressDialog.show(this, "", getString(R.string.undoing) + "...", true);
+                                                        eraseUndoDialog.setCancelable(false);
                                                         new Thread(new Runnable() {
                                                             public void run() {
                                                                 try {
@@ -1405,8 +1406,8 @@ import unnamed.ImageHolder;
                                                                             int remaining = eraserView.currentIndex;
                                                                             int i = 0;
                                                                             while (remaining > 0) {
-                                                                                eraserView.currentPath = new Path((Path) eraserView.paths.get(i));
-                                                                                eraserView.eraserPaint.setStrokeWidth((float) ImageHolder.dpToPx(eraserView.getContext(), ((Integer) eraserView.strokeWidths.get(i)).intValue()));
+                                                                                eraserView.currentPath = new Path(eraserView.paths.get(i));
+                                                                                eraserView.eraserPaint.setStrokeWidth((float) ImageHolder.dpToPx(eraserView.getContext(), eraserView.strokeWidths.get(i)));
                                                                                 eraserView.drawCanvas.drawPath(eraserView.currentPath, eraserView.eraserPaint);
                                                                                 eraserView.currentPath.reset();
                                                                                 Log.i("testings", remaining + "  " + i + " " + eraserView.strokeWidths.get(i));
@@ -1417,8 +1418,7 @@ import unnamed.ImageHolder;
                                                                             // it never goes below -1. -1 means no strokes are
                                                                             // applied.
                                                                             if (eraserView.currentIndex >= 0) {
-                                                                                DrawerEraserView drawerEraserView = eraserView;
-                                                                                drawerEraserView.currentIndex--;
+                                                                                eraserView.currentIndex--;
                                                                                 if (eraserView.undoRedoListener != null) {
                                                                                     eraserView.strokeIds.size();
                                                                                 }
@@ -1430,13 +1430,13 @@ import unnamed.ImageHolder;
                                                                 } catch (Exception e) {
                                                                     e.printStackTrace();
                                                                 }
-                                                                b5.dismiss();
+                                                                eraseUndoDialog.dismiss();
                                                             }
                                                         }).start();
                                                         return;
                                                     case R.id.undo1:
-                                                        final ProgressDialog b6 = ProgressDialog.show(this, "", getString(R.string.undoing) + "...", true);
-                                                        b6.setCancelable(false);
+                                                        final ProgressDialog blurEraseUndoDialog = ProgressDialog.show(this, "", getString(R.string.undoing) + "...", true);
+                                                        blurEraseUndoDialog.setCancelable(false);
                                                         new Thread(new Runnable() {
                                                             public void run() {
                                                                 try {
@@ -1449,8 +1449,8 @@ import unnamed.ImageHolder;
                                                                             int remaining = blurEraserView.currentIndex;
                                                                             int i = 0;
                                                                             while (remaining > 0) {
-                                                                                blurEraserView.currentPath = new Path((Path) blurEraserView.paths.get(i));
-                                                                                blurEraserView.eraserPaint.setStrokeWidth((float) ImageHolder.dpToPx(blurEraserView.getContext(), ((Integer) blurEraserView.strokeWidths.get(i)).intValue()));
+                                                                                blurEraserView.currentPath = new Path(blurEraserView.paths.get(i));
+                                                                                blurEraserView.eraserPaint.setStrokeWidth((float) ImageHolder.dpToPx(blurEraserView.getContext(), blurEraserView.strokeWidths.get(i)));
                                                                                 blurEraserView.drawCanvas.drawPath(blurEraserView.currentPath, blurEraserView.eraserPaint);
                                                                                 blurEraserView.currentPath.reset();
                                                                                 Log.i("testings", remaining + "  " + i + " " + blurEraserView.strokeWidths.get(i));
@@ -1458,8 +1458,7 @@ import unnamed.ImageHolder;
                                                                                 i++;
                                                                             }
                                                                             if (blurEraserView.currentIndex >= 0) {
-                                                                                DrawerBlurEraserView drawerBlurEraserView = blurEraserView;
-                                                                                drawerBlurEraserView.currentIndex--;
+                                                                                blurEraserView.currentIndex--;
                                                                                 if (blurEraserView.undoRedoListener != null) {
                                                                                     blurEraserView.strokeIds.size();
                                                                                 }
@@ -1471,13 +1470,13 @@ import unnamed.ImageHolder;
                                                                 } catch (Exception e) {
                                                                     e.printStackTrace();
                                                                 }
-                                                                b6.dismiss();
+                                                                blurEraseUndoDialog.dismiss();
                                                             }
                                                         }).start();
                                                         return;
                                                     case R.id.undo2:
-                                                        final ProgressDialog b7 = ProgressDialog.show(this, "", getString(R.string.undoing) + "...", true);
-                                                        b7.setCancelable(false);
+                                                        final ProgressDialog cutUndoDialog = ProgressDialog.show(this, "", getString(R.string.undoing) + "...", true);
+                                                        cutUndoDialog.setCancelable(false);
                                                         new Thread(new Runnable() {
                                                             public void run() {
                                                                 try {
@@ -1491,11 +1490,10 @@ import unnamed.ImageHolder;
                                                                             cutBlurView.setImageBitmap(cutBlurView.originalBitmap);
                                                                             Log.i("testings", "Performing UNDO Curindx " + cutBlurView.currentIndex + "  " + cutBlurView.paths.size());
                                                                             if (cutBlurView.currentIndex >= 0) {
-                                                                                DrawerCutBlurView drawerCutBlurView = cutBlurView;
                                                                                 // The index drops first and redrawPaths then
                                                                                 // repaints only the paths still within it. At index
                                                                                 // 0 this leaves -1, meaning no paths are drawn.
-                                                                                drawerCutBlurView.currentIndex--;
+                                                                                cutBlurView.currentIndex--;
                                                                                 cutBlurView.redrawPaths();
                                                                                 Log.i("testings", " Curindx " + cutBlurView.currentIndex + "  " + cutBlurView.paths.size());
                                                                                 if (cutBlurView.undoRedoListener != null) {
@@ -1509,7 +1507,7 @@ import unnamed.ImageHolder;
                                                                 } catch (Exception e) {
                                                                     e.printStackTrace();
                                                                 }
-                                                                b7.dismiss();
+                                                                cutUndoDialog.dismiss();
                                                             }
                                                         }).start();
                                                         return;
@@ -1619,7 +1617,7 @@ import unnamed.ImageHolder;
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar arg0) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
     @Override
