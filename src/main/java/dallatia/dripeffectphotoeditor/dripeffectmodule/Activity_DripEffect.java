@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -95,18 +96,18 @@ public class Activity_DripEffect extends AppCompatActivity {
     public void onBackPressed() {
         // Asks before leaving. Cancel only closes the dialog. Confirm opens the start screen,
         // shows the interstitial if it is ready, and finishes this activity.
-        AlertDialogCompat.AlertDialogWrapperBuilder cancel3 = new AlertDialogCompat.AlertDialogWrapperBuilder(this);
+        AlertDialogCompat.AlertDialogWrapperBuilder dialogBuilder = new AlertDialogCompat.AlertDialogWrapperBuilder(this);
         String savePopupMessage = getResources().getString(R.string.PP_blur_image_save);
-        AlertController.a alertController = cancel3.params;
-        alertController.h = savePopupMessage;
-        alertController.o = true;
-        cancel3.setNegativeButton(getResources().getString(R.string.PP_blur_image_save_cancel), new DialogInterface.OnClickListener() {
+        AlertController.a alertParams = dialogBuilder.params;
+        alertParams.h = savePopupMessage;
+        alertParams.o = true;
+        dialogBuilder.setNegativeButton(getResources().getString(R.string.PP_blur_image_save_cancel), new DialogInterface.OnClickListener() {
 
             @SuppressLint("WrongConstant")
             public final void onClick(DialogInterface dialog, int which) {
             }
         });
-        cancel3.setPositiveButton(getResources().getString(R.string.PP_blur_image_save_remove), new DialogInterface.OnClickListener() {
+        dialogBuilder.setPositiveButton(getResources().getString(R.string.PP_blur_image_save_remove), new DialogInterface.OnClickListener() {
 
             @SuppressLint("WrongConstant")
             public final void onClick(DialogInterface dialog, int which) {
@@ -116,7 +117,7 @@ public class Activity_DripEffect extends AppCompatActivity {
                 Activity_DripEffect.this.finish();
             }
         });
-        cancel3.create().show();
+        dialogBuilder.create().show();
     }
 
 
@@ -124,8 +125,8 @@ public class Activity_DripEffect extends AppCompatActivity {
     @SuppressLint({"WrongConstant", "ClickableViewAccessibility"})
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        // WindowManager.LayoutParams.FLAG_FULLSCREEN hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_pixel);
         // The ad loads early so it has time to be ready before showInterstitialAd is called on
         // save or exit.
@@ -133,8 +134,8 @@ public class Activity_DripEffect extends AppCompatActivity {
         interstitialAdManager.setAdUnitId(getString(R.string.Admob_interstitial));
         interstitialAdManager.setAdListener(new AdEventListener(this));
         this.adManager = interstitialAdManager;
-        AdRequest.a cancel3 = new AdRequest.a();
-        interstitialAdManager.loadAd(new AdRequest(cancel3));
+        AdRequest.a requestBuilder = new AdRequest.a();
+        interstitialAdManager.loadAd(new AdRequest(requestBuilder));
         loader = (RelativeLayout) findViewById(R.id.loader);
         effectText = (TextView) findViewById(R.id.effect_text);
         stickerText = (TextView) findViewById(R.id.sticker_text);
@@ -167,15 +168,15 @@ public class Activity_DripEffect extends AppCompatActivity {
         ImageView galleryImage = this.galleryImage;
         // BitmapHolder.bitmap has to be set before this activity starts, since scaleBitmap reads
         // its size at once.
-        Bitmap d = BitmapHolder.bitmap;
-        DisplayMetrics displayMetrics1 = getResources().getDisplayMetrics();
+        Bitmap photo = BitmapHolder.bitmap;
+        DisplayMetrics screenMetrics = getResources().getDisplayMetrics();
         // The box leaves 200dp of height and 10dp of width free. For example, at density 3 on a
         // 1080x2340 screen it is 1050 wide and 1740 high.
-        int maxHeight = (displayMetrics1.heightPixels - ((int) (displayMetrics1.density * 200)));
-        int maxWidth = (displayMetrics1.widthPixels - ((int) (displayMetrics1.density * 10)));
-        d = scaleBitmap(d, maxWidth, maxHeight);
-        cropImageView.setImageBitmap(d);
-        galleryImage.setImageBitmap(d);
+        int maxHeight = (screenMetrics.heightPixels - ((int) (screenMetrics.density * 200)));
+        int maxWidth = (screenMetrics.widthPixels - ((int) (screenMetrics.density * 10)));
+        photo = scaleBitmap(photo, maxWidth, maxHeight);
+        cropImageView.setImageBitmap(photo);
+        galleryImage.setImageBitmap(photo);
 
 
         galleryImage.setOnTouchListener(new NoOpTouchListener());
@@ -248,8 +249,8 @@ public class Activity_DripEffect extends AppCompatActivity {
                         float displayDensity = getResources().getDisplayMetrics().density;
                         // The saved copy is fitted to the screen minus 25dp of width and 50dp of
                         // height. At density 2 on a 1080x1920 screen that is 1030x1820.
-                        Bitmap d = scaleBitmap(croppedImage, (int) (screenWidth - 25 * displayDensity), (screenHeight - (int) (50 * displayDensity)));
-                        System.out.println("RH:" + d.getHeight() + "  RW" + d.getWidth());
+                        Bitmap scaledImage = scaleBitmap(croppedImage, (int) (screenWidth - 25 * displayDensity), (screenHeight - (int) (50 * displayDensity)));
+                        System.out.println("RH:" + scaledImage.getHeight() + "  RW" + scaledImage.getWidth());
 
                         // Clear earlier crops from the temp folder, then store the scaled crop there and register it with the media store
                         File tempDir = new File(Environment.getExternalStorageDirectory() + "/Temp");
@@ -260,7 +261,7 @@ public class Activity_DripEffect extends AppCompatActivity {
                                 if (name.startsWith("Temp_")) new File(tempDir, name).delete();
                             }
                         }
-                        if (!d.isRecycled()) {
+                        if (!scaledImage.isRecycled()) {
                             File saveDir = new File(Environment.getExternalStorageDirectory() + "/Temp");
                             if (!saveDir.exists()) {
                                 saveDir.mkdirs();
@@ -278,7 +279,7 @@ public class Activity_DripEffect extends AppCompatActivity {
                             }
                             try {
                                 FileOutputStream out = new FileOutputStream(tempFile);
-                                d.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                scaledImage.compress(Bitmap.CompressFormat.PNG, 100, out);
                                 out.close();
                             } catch (Exception e) {
                                 // the file below is media-scanned either way
@@ -314,11 +315,11 @@ public class Activity_DripEffect extends AppCompatActivity {
             @SuppressLint("WrongConstant")
             public void onClick(View v) {
                 AlertDialogCompat.AlertDialogWrapperBuilder builder = new AlertDialogCompat.AlertDialogWrapperBuilder(Activity_DripEffect.this);
-                AlertController.a alertController = builder.params;
-                alertController.h = "Would you like to add Spiral, Sketch and other Art effects to your art?";
-                alertController.o = false;
-                alertController.k = "Nah!";
-                alertController.l = new DialogInterface.OnClickListener() {
+                AlertController.a alertParams = builder.params;
+                alertParams.h = "Would you like to add Spiral, Sketch and other Art effects to your art?";
+                alertParams.o = false;
+                alertParams.k = "Nah!";
+                alertParams.l = new DialogInterface.OnClickListener() {
                     @SuppressLint("WrongConstant")
                     public void onClick(DialogInterface dialog, int which) {
                         // The flag makes onResume clear the stickers if this activity comes back.
@@ -371,23 +372,23 @@ public class Activity_DripEffect extends AppCompatActivity {
                             Toast.makeText(Activity_DripEffect.this, "Cannot save image", Toast.LENGTH_SHORT).show();
                         }
                         if (savedImageUri != null) {
-                            Intent i = new Intent(Activity_DripEffect.this, Activity_ViewImage.class);
-                            i.putExtra("StatusImagepath", savedImageUri.toString());
-                            startActivityForResult(i, 5);
+                            Intent intent = new Intent(Activity_DripEffect.this, Activity_ViewImage.class);
+                            intent.putExtra("StatusImagepath", savedImageUri.toString());
+                            startActivityForResult(intent, 5);
                             Activity_DripEffect.this.showInterstitialAd();
                             finish();
                         }
                     }
                 };
-                alertController.i = "Why Not!";
-                alertController.j = new DialogInterface.OnClickListener() {
+                alertParams.i = "Why Not!";
+                alertParams.j = new DialogInterface.OnClickListener() {
                     @SuppressLint("WrongConstant")
                     public void onClick(DialogInterface dialog, int which) {
                         // Passes the captured image to Activity_EditImage through a static field,
                         // which must be set before that activity starts.
                         ImageHolder.bitmap = captureTouchLayout();
-                        Intent i = new Intent(Activity_DripEffect.this, Activity_EditImage.class);
-                        startActivity(i);
+                        Intent intent = new Intent(Activity_DripEffect.this, Activity_EditImage.class);
+                        startActivity(intent);
                         finish();
                     }
                 };
@@ -399,7 +400,7 @@ public class Activity_DripEffect extends AppCompatActivity {
         // the views underneath.
         stickerContainer.setOnTouchListener(new RelativeLayout.OnTouchListener() {
 
-            public boolean onTouch(View arg0, MotionEvent event) {
+            public boolean onTouch(View view, MotionEvent event) {
                 if (currentSticker != null) {
                     currentSticker.setInEdit(false);
                 }
@@ -436,26 +437,23 @@ public class Activity_DripEffect extends AppCompatActivity {
                 // Choosing a colour clears the flag, so onResume keeps the stickers again.
                 stickersRemoved = false;
                 ColorPickerBuilder colorPickerBuilder = new ColorPickerBuilder(this);
-                AlertDialogCompat.AlertDialogWrapperBuilder alertDialogWrapperBuilder = colorPickerBuilder.dialogBuilder;
-                alertDialogWrapperBuilder.params.f = "Choose color";
+                colorPickerBuilder.dialogBuilder.params.f = "Choose color";
 
-                int[] initialColors = colorPickerBuilder.initialColors;
-                // -1 is 0xFFFFFFFF, which is opaque white, as the starting colour.
-                initialColors[0] = -1;
-                ColorPickerView.WHEEL_TYPE wheel_type = ColorPickerView.WHEEL_TYPE.FLOWER;
-                ColorWheelRenderer renderer = ColorPickerFactory.getRenderer(wheel_type);
+                // Opaque white is the starting colour.
+                colorPickerBuilder.initialColors[0] = Color.WHITE;
+                ColorWheelRenderer renderer = ColorPickerFactory.getRenderer(ColorPickerView.WHEEL_TYPE.FLOWER);
                 colorPickerBuilder.colorPickerView.setRenderer(renderer);
                 colorPickerBuilder.colorPickerView.setDensity(12);
-                ColorChangedListener listener = new ColorChangedListener() {
+                ColorChangedListener colorChangedListener = new ColorChangedListener() {
                     @Override
-                    public void onColorChanged(int i) {
+                    public void onColorChanged(int color) {
 
                     }
                 };
-                colorPickerBuilder.colorPickerView.t.add(listener);
-                ColorPickerClickListener listener2 = new ColorPickerClickListener() {
+                colorPickerBuilder.colorPickerView.t.add(colorChangedListener);
+                ColorPickerClickListener colorClickListener = new ColorPickerClickListener() {
                     @Override
-                    public void onClick(DialogInterface d, int selectedColor, Integer[] allColors) {
+                    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         // The colour goes through a hex string. For example, 0xFFFF0000 becomes
                         // "#ffff0000", which parses back as opaque red in ARGB form. The same
                         // colour tints the overlay and fills the background.
@@ -465,7 +463,7 @@ public class Activity_DripEffect extends AppCompatActivity {
                 };
                 AlertController.a positiveParams = colorPickerBuilder.dialogBuilder.params;
                 positiveParams.i = "ok";
-                positiveParams.j = new ColorPickerDialogBuilder$1(colorPickerBuilder, listener2);
+                positiveParams.j = new ColorPickerDialogBuilder$1(colorPickerBuilder, colorClickListener);
                 DialogInterface.OnClickListener negativeListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -485,8 +483,8 @@ public class Activity_DripEffect extends AppCompatActivity {
                 gradientLayout.setVisibility(View.INVISIBLE);
                 break;
             case R.id.eraser_btn: {
-                Intent jh = new Intent(Activity_DripEffect.this, Erase_Crop_Activity.class);
-                startActivityForResult(jh, 20);
+                Intent intent = new Intent(Activity_DripEffect.this, Erase_Crop_Activity.class);
+                startActivityForResult(intent, 20);
             }
             break;
             case R.id.gradientButton:
@@ -754,10 +752,9 @@ public class Activity_DripEffect extends AppCompatActivity {
             public void onTop(StickerView stickerView) {
                 int index = stickers.indexOf(stickerView);
                 if (index != stickers.size() - 1) {
-                    ArrayList arrayList = stickers;
                     // Moves the tapped sticker to the end of stickers. A sticker that is already
                     // last stays where it is.
-                    arrayList.add((StickerView) stickers.remove(index));
+                    stickers.add((StickerView) stickers.remove(index));
                 }
             }
 
@@ -780,7 +777,7 @@ public class Activity_DripEffect extends AppCompatActivity {
         // No more than 15 stickers at once. stickerCount goes up here and down in onDeleteClick, and it
         // is kept apart from the list size.
         if (stickerCount < 15) {
-            stickerContainer.addView(sticker, new RelativeLayout.LayoutParams(-1, -1));
+            stickerContainer.addView(sticker, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             stickerCount++;
             stickers.add(sticker);
             // Only one sticker is in edit mode at a time. The earlier one is turned off before the
@@ -820,19 +817,19 @@ public class Activity_DripEffect extends AppCompatActivity {
     @SuppressLint("WrongConstant")
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 20 with RESULT_OK (-1) goes on. Anything else, including a cancelled
+        // Only request code 20 with RESULT_OK goes on. Anything else, including a cancelled
         // pick, leaves the crop screen hidden.
-        if (requestCode != 20 || resultCode != -1) {
+        if (requestCode != 20 || resultCode != RESULT_OK) {
             return;
         }
-        Bitmap d = null;
+        Bitmap pickedImage = null;
         try {
-            d = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(data.getData()));
+            pickedImage = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(data.getData()));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
         // A stream that cannot be decoded gives null. In that case the crop screen is not opened.
-        if (d == null) {
+        if (pickedImage == null) {
             System.out.println("%%%%%%%%%%%%%%%%%%%%  Image is Null");
             return;
         }
@@ -845,13 +842,13 @@ public class Activity_DripEffect extends AppCompatActivity {
         // Leaves 50dp for the top menu bar so the crop view fits under it.
         int topMenuBarHeight = (int) (50 * getResources().getDisplayMetrics().density);
         screenHeight = screenHeight - topMenuBarHeight;
-        Bitmap b = scaleBitmap(d, screenWidth, screenHeight);
-        if (b != null) {
+        Bitmap scaledImage = scaleBitmap(pickedImage, screenWidth, screenHeight);
+        if (scaledImage != null) {
             // Sizes the crop view to the scaled bitmap so no empty space appears around the image.
-            cropImageView.getLayoutParams().width = b.getWidth();
-            cropImageView.getLayoutParams().height = b.getHeight();
-            System.out.println("###################" + b.getWidth() + " ### " + b.getHeight());
-            cropImageView.setImageBitmap(b);
+            cropImageView.getLayoutParams().width = scaledImage.getWidth();
+            cropImageView.getLayoutParams().height = scaledImage.getHeight();
+            System.out.println("###################" + scaledImage.getWidth() + " ### " + scaledImage.getHeight());
+            cropImageView.setImageBitmap(scaledImage);
             // 5:5 is a 1:1 ratio, so this takes effect when the Square option fixes the ratio.
             cropImageView.setAspectRatio(5, 5);
         }
@@ -867,33 +864,33 @@ public class Activity_DripEffect extends AppCompatActivity {
     public Bitmap scaleBitmap(Bitmap bitmap, int maxWidth, int maxHeight) {
         int scaleWidth = 0;
         int scaleHeight = 0;
-        float newWidth = 0.0f;
-        float newHeight = 0.0f;
+        float widthRatio = 0.0f;
+        float heightRatio = 0.0f;
         // The bitmap must not be null, because its size is read right away.
         int originWidth = bitmap.getWidth();
         int originHeight = bitmap.getHeight();
-        scaleWidth = (int) maxWidth;
-        scaleHeight = (int) maxHeight;
+        scaleWidth = maxWidth;
+        scaleHeight = maxHeight;
 
         // When the source already matches the box exactly, the max values are used as they are and
         // the size does not change.
         if (originHeight != maxHeight || originWidth != maxWidth) {
             scaleWidth = originWidth;
-            newWidth = (float) maxWidth / (float) scaleWidth;
+            widthRatio = (float) maxWidth / (float) scaleWidth;
 
             scaleHeight = originHeight;
-            newHeight = (float) maxHeight / (float) scaleHeight;
+            heightRatio = (float) maxHeight / (float) scaleHeight;
 
 
             // The smaller ratio wins, so neither edge can exceed its limit.
-            if (newWidth >= newHeight) {
-                newWidth = newHeight;
+            if (widthRatio >= heightRatio) {
+                widthRatio = heightRatio;
             } else {
-                newHeight = newWidth;
+                heightRatio = widthRatio;
             }
 
-            scaleWidth = (int) (scaleWidth * newWidth);
-            scaleHeight = (int) (scaleHeight * newHeight);
+            scaleWidth = (int) (scaleWidth * widthRatio);
+            scaleHeight = (int) (scaleHeight * heightRatio);
         }
 
         return Bitmap.createScaledBitmap(bitmap, scaleWidth, scaleHeight, true);

@@ -21,20 +21,20 @@ public class BrushView extends ImageView {
      * Holds the screen density, and every size below is multiplied by it; on a 1.5x screen
      * 166*1.5 = 249 px.
      */
-    public float strokeWidth = displayMetrics.density;
+    public float density = displayMetrics.density;
 
-    public float centerX = 166 * strokeWidth;
-    public float centerY = 200 * strokeWidth;
-    public float circleRadius = 33 * strokeWidth;
+    public float centerX = 166 * density;
+    public float centerY = 200 * density;
+    public float circleRadius = 33 * density;
 
-    public float crossHalfSize = 33 * strokeWidth;
-    public final float crossOffsetAlt = 66 * strokeWidth;
+    public float crossHalfSize = 33 * density;
+    public final float crossOffsetAlt = 66 * density;
     /**
      * The indicator is drawn this far above centerY so it sits clear of the touch point; while it
      * is above zero the red centre dot is also drawn.
      */
-    public float offsetY = 100 * strokeWidth;
-    public float dotRadius = 3 * strokeWidth;
+    public float offsetY = 100 * density;
+    public float dotRadius = 3 * density;
     public int modeCircle = 1;
     public int modeCrossAlt = 2;
     public int modeCross = 3;
@@ -70,7 +70,7 @@ public class BrushView extends ImageView {
             // output.
             Paint pathPaint = new Paint();
             pathPaint.setColor(Color.argb(alpha, 255, 255, 0)); // yellow-ish transparent
-            pathPaint.setStrokeWidth(strokeWidth * 3);
+            pathPaint.setStrokeWidth(density * 3);
             pathPaint.setStyle(Paint.Style.STROKE);
             canvas.drawPath(path, pathPaint);
         }
@@ -87,7 +87,7 @@ public class BrushView extends ImageView {
             Paint circlePaint = new Paint();
             circlePaint.setColor(Color.argb(alpha, 255, 255, 0)); // semi-transparent yellow
             circlePaint.setAntiAlias(true);
-            circlePaint.setStrokeWidth(strokeWidth * 3);
+            circlePaint.setStrokeWidth(density * 3);
             circlePaint.setStyle(Paint.Style.STROKE);
             // The circle is centred offsetY above the touch point, for example 200 - 100 = 100 at
             // density 1.
@@ -96,20 +96,20 @@ public class BrushView extends ImageView {
             Paint crossPaint = new Paint();
             crossPaint.setColor(Color.argb(alpha, 255, 0, 0)); // semi-transparent red
             crossPaint.setStyle(Paint.Style.STROKE);
-            crossPaint.setStrokeWidth(strokeWidth * 4);
+            crossPaint.setStrokeWidth(density * 4);
             crossPaint.setAntiAlias(true);
             // This overrides the width of 4 set two lines earlier, so the cross lines end up
-            // strokeWidth thick.
-            crossPaint.setStrokeWidth(strokeWidth * 1);
+            // one dp thick.
+            crossPaint.setStrokeWidth(density * 1);
             canvas.drawLine(centerX - crossHalfSize, centerY - offsetY, centerX + crossHalfSize, centerY - offsetY, crossPaint);
             canvas.drawLine(centerX, centerY - crossHalfSize - offsetY, centerX, centerY + crossHalfSize - offsetY, crossPaint);
         } else if (mode == modeCrossAlt) {
             Paint crossPaint = new Paint();
             crossPaint.setColor(Color.argb(alpha, 255, 0, 0));
             crossPaint.setStyle(Paint.Style.STROKE);
-            crossPaint.setStrokeWidth(strokeWidth * 4);
+            crossPaint.setStrokeWidth(density * 4);
             crossPaint.setAntiAlias(true);
-            crossPaint.setStrokeWidth(strokeWidth * 1);
+            crossPaint.setStrokeWidth(density * 1);
             // The alternate cross always uses the fixed crossOffsetAlt rather than offsetY, so
             // changing offsetY does not move it.
             canvas.drawLine(centerX - crossHalfSize, centerY - crossOffsetAlt, centerX + crossHalfSize, centerY - crossOffsetAlt, crossPaint);

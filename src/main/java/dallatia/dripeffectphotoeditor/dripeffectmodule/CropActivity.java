@@ -368,17 +368,17 @@ public class CropActivity extends AppCompatActivity {
         if (bannerAd != null) bannerAd.destroy();
         super.onDestroy();
     }
-    public static void loadBannerAd(CropActivity pAct) {
-        pAct.bannerAd = new AdView(pAct);
-        pAct.bannerAd.setAdUnitId(pAct.getString(R.string.Admob_banner));
+    public static void loadBannerAd(CropActivity activity) {
+        activity.bannerAd = new AdView(activity);
+        activity.bannerAd.setAdUnitId(activity.getString(R.string.Admob_banner));
         // Clearing the container first keeps only a single banner in it if this runs again.
-        pAct.adContainer.removeAllViews();
-        pAct.adContainer.addView(pAct.bannerAd);
-        Display display = pAct.getWindowManager().getDefaultDisplay();
+        activity.adContainer.removeAllViews();
+        activity.adContainer.addView(activity.bannerAd);
+        Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float density = outMetrics.density;
-        float widthPixels = pAct.adContainer.getWidth();
+        float widthPixels = activity.adContainer.getWidth();
         // The container can still be 0 wide when this runs; the full screen width in pixels is
         // then used instead.
         if (widthPixels == 0) widthPixels = outMetrics.widthPixels;
@@ -386,13 +386,13 @@ public class CropActivity extends AppCompatActivity {
         // gives 392.
         int adWidth = (int) (widthPixels/density);
         BannerAdSize adSize =
-                BannerAdSize.forWidth(pAct, adWidth);
-        pAct.bannerAd.setAdSize(adSize);
+                BannerAdSize.forWidth(activity, adWidth);
+        activity.bannerAd.setAdSize(adSize);
         AdRequest.a requestBuilder = new AdRequest.a();
         // The request builder gets a literal placeholder string added to one of its collections.
         requestBuilder.a.d.add("TEST_DEVICE_ID_PLACEHOLDER");
         AdRequest adRequest = new AdRequest(requestBuilder);
-        pAct.bannerAd.loadAd(adRequest);
+        activity.bannerAd.loadAd(adRequest);
     }
 
 }
