@@ -60,8 +60,8 @@ public class Activity_MyCreation extends AppCompatActivity {
         interstitialAd.setAdListener(new MyCreationAdLoadListener(this));
 
         // Load the interstitial ad
-        AdRequest.a builder2 = new AdRequest.a();
-        interstitialAd.loadAd(new AdRequest(builder2));
+        AdRequest.a requestBuilder = new AdRequest.a();
+        interstitialAd.loadAd(new AdRequest(requestBuilder));
 
         // Initialize AdMob
         ColorPickerFactory.initialize(this, new OnInitializationCompleteListener() {
@@ -200,9 +200,9 @@ public class Activity_MyCreation extends AppCompatActivity {
 
         AdRequest.a builder = new AdRequest.a();
         String[] testDevices = new String[] { "B3EEABB8EE11C2BE770B684D95219ECB" };
-        for (String ti : testDevices) {
+        for (String testDevice : testDevices) {
             // Registers the listed id as a test device for this request.
-            builder.a.d.add(ti);
+            builder.a.d.add(testDevice);
         }
         AdRequest adRequest = new AdRequest(builder);
         creation.adView.loadAd(adRequest);

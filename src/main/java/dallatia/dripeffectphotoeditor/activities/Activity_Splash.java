@@ -17,7 +17,7 @@ public class Activity_Splash extends AppCompatActivity {
 
     public InterstitialAdManager interstitialAd;
     // Holds the delayed move on; it is cleared when the splash is destroyed.
-    public Handler h = new Handler();
+    public Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -32,11 +32,11 @@ public class Activity_Splash extends AppCompatActivity {
         interstitialAd.setAdListener(new SplashAdLoadListener(this));
 
         // Load the interstitial ad
-        AdRequest.a builder2 = new AdRequest.a();
-        interstitialAd.loadAd(new AdRequest(builder2));
+        AdRequest.a requestBuilder = new AdRequest.a();
+        interstitialAd.loadAd(new AdRequest(requestBuilder));
 
         // After five seconds, either shows the loaded interstitial or goes straight to Start.
-        h.postDelayed(
+        handler.postDelayed(
                 new Runnable() {
                     @Override
                     public void run() {
@@ -59,7 +59,7 @@ public class Activity_Splash extends AppCompatActivity {
     @Override
     public void onDestroy() {
         // Leaving within the five seconds cancels the move on, so nothing opens afterwards.
-        h.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -386,19 +386,19 @@ public class Activity_Start extends AppCompatActivity implements View.OnClickLis
 		}  else if (requestCode == cameraRequestCode) {
 			boolean ok = PermissionUtil.check(this, permissions[0]) == PackageManager.PERMISSION_GRANTED;
 			if (ok) {
-				Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-				int num = fileIndex;
-				File file = new File(Environment.getExternalStoragePublicDirectory(
+				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+				int savedIndex = fileIndex;
+				File folder = new File(Environment.getExternalStoragePublicDirectory(
 						Environment.DIRECTORY_PICTURES), folderName);
 
 				File imgFile = null;
-				if (file.exists() || file.mkdirs()) {
+				if (folder.exists() || folder.mkdirs()) {
 					SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
 					String date = dateFormat.format(new Date());
 
-					// num is copied from fileIndex just above, so this test always holds.
-					if (num == fileIndex) {
-						imgFile = new File(file.getPath() + File.separator +
+					// savedIndex is copied from fileIndex just above, so this test always holds.
+					if (savedIndex == fileIndex) {
+						imgFile = new File(folder.getPath() + File.separator +
 								"IMG_" + date + ".jpg");
 					}
 				}
@@ -477,29 +477,25 @@ public class Activity_Start extends AppCompatActivity implements View.OnClickLis
 				throw null;
 			}
 
-			View chooseAppDview     = LayoutInflater.from(activity).inflate(R.layout.dialog_choose_app, null);
+			View chooseAppView     = LayoutInflater.from(activity).inflate(R.layout.dialog_choose_app, null);
 			AlertDialogCompat.AlertDialogWrapperBuilder    chooseAppDialogBuilder  = new AlertDialogCompat.AlertDialogWrapperBuilder(activity);
-			int            title_choose_image_provider = R.string.title_choose_image_provider;
 			AlertController.a  alertParams       = chooseAppDialogBuilder.params;
-			alertParams.f = alertParams.a.getText(title_choose_image_provider);
-			AlertController.a alertParams2     = chooseAppDialogBuilder.params;
-			alertParams2.v = chooseAppDview;
-			alertParams2.u = 0;
-			alertParams2.w = false;
+			alertParams.f = alertParams.a.getText(R.string.title_choose_image_provider);
+			alertParams.v = chooseAppView;
+			alertParams.u = 0;
+			alertParams.w = false;
 			ChooseAppItemListener dialogOnItemClickListener = new ChooseAppItemListener(request);
 			chooseAppDialogBuilder.params.p = dialogOnItemClickListener;
-			int                     negativeResId     = R.string.action_cancel;
-			DialogHelper$showChooseAppDialog$dialog$2 listener = new DialogHelper$showChooseAppDialog$dialog$2(request);
-			AlertController.a        alertParams3      = chooseAppDialogBuilder.params;
-			alertParams3.k = alertParams3.a.getText(negativeResId);
-			chooseAppDialogBuilder.params.l = listener;
+			DialogHelper$showChooseAppDialog$dialog$2 cancelListener = new DialogHelper$showChooseAppDialog$dialog$2(request);
+			alertParams.k = alertParams.a.getText(R.string.action_cancel);
+			chooseAppDialogBuilder.params.l = cancelListener;
 			AlertDialogCompat chooseAppDialog = chooseAppDialogBuilder.create();
 			chooseAppDialog.show();
-			NullChecks.checkParameter(chooseAppDview, "customView");
-			DialogHelper$showChooseAppDialog$1 clickListener = new DialogHelper$showChooseAppDialog$1(request, chooseAppDialog);
-			DialogHelper$showChooseAppDialog$2 listener1        = new DialogHelper$showChooseAppDialog$2(request, chooseAppDialog);
-			((LinearLayout) chooseAppDview.findViewById(R.id.lytCameraPick)).setOnClickListener(clickListener);
-			((LinearLayout) chooseAppDview.findViewById(R.id.lytGalleryPick)).setOnClickListener(listener1);
+			NullChecks.checkParameter(chooseAppView, "customView");
+			DialogHelper$showChooseAppDialog$1 cameraClickListener = new DialogHelper$showChooseAppDialog$1(request, chooseAppDialog);
+			DialogHelper$showChooseAppDialog$2 galleryClickListener = new DialogHelper$showChooseAppDialog$2(request, chooseAppDialog);
+			((LinearLayout) chooseAppView.findViewById(R.id.lytCameraPick)).setOnClickListener(cameraClickListener);
+			((LinearLayout) chooseAppView.findViewById(R.id.lytGalleryPick)).setOnClickListener(galleryClickListener);
 		} else {
 			// Only one provider is set, so the picker starts directly with request code 2404.
 			builder.start(2404);

@@ -44,7 +44,7 @@ public class Activity_Text extends AppCompatActivity {
 	public LinearLayout fontListLayout;
 	public LinearLayout bottomLayout;
 	public LinearLayout colorListLayout;
-	public LinearLayout backButton;
+	public LinearLayout colorButton;
 	public LinearLayout doneButton;
 	public LinearLayout textViewLayout;
 	public ImageView backIcon;
@@ -125,7 +125,7 @@ public class Activity_Text extends AppCompatActivity {
 		backIcon = (ImageView) findViewById(R.id.back);
 
 		fontStyleButton = (LinearLayout) findViewById(R.id.fontstyle);
-		backButton = (LinearLayout) findViewById(R.id.color);
+		colorButton = (LinearLayout) findViewById(R.id.color);
 		doneButton = (LinearLayout) findViewById(R.id.done);
 		textInput = (EditText) findViewById(R.id.edittext);
 		textInput.setText(getIntent().getStringExtra("text"));
@@ -216,10 +216,10 @@ public class Activity_Text extends AppCompatActivity {
 					// before encoding. The result goes back to the caller as PNG bytes under
 					// "byteArray" with RESULT_OK; empty text returns nothing and keeps the screen
 					// open.
-					Bitmap bitmap2 = ImageHolder.resize(context, textInput.getDrawingCache(), 1920, 800);
+					Bitmap textBitmap = ImageHolder.resize(context, textInput.getDrawingCache(), 1920, 800);
 					Intent intent = new Intent();
 					ByteArrayOutputStream blob = new ByteArrayOutputStream();
-					bitmap2.compress(Bitmap.CompressFormat.PNG, 100, blob);
+					textBitmap.compress(Bitmap.CompressFormat.PNG, 100, blob);
 					intent.putExtra("byteArray", blob.toByteArray());
 					setResult(RESULT_OK, intent);
 					finish();
