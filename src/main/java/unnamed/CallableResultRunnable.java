@@ -13,11 +13,11 @@ public class CallableResultRunnable<T> implements Runnable {
 
     public Handler handler;
 
-    public CallableResultRunnable(Handler mHandler, Callable<T> aCallable, ResultCallback<T> aCallback) {
+    public CallableResultRunnable(Handler aHandler, Callable<T> aCallable, ResultCallback<T> aCallback) {
         callable = aCallable;
         callback = aCallback;
 
-        handler = mHandler;
+        handler = aHandler;
     }
 
     @Override

@@ -112,9 +112,8 @@ public final class ConnectionPool {
    * Defaults: at most 5 idle connections, each kept idle for up to 5 minutes.
    */
   public ConnectionPool() {
-    TimeUnit timeUnit = TimeUnit.MINUTES;
     this.maxIdleConnections = 5;
-    this.keepAliveNanos = timeUnit.toNanos(5L);
+    this.keepAliveNanos = TimeUnit.MINUTES.toNanos(5L);
   }
 
   /**
@@ -125,7 +124,7 @@ public final class ConnectionPool {
     List<Reference<StreamAllocation>> allocations = connection.allocations;
     int i = 0;
     while (i < allocations.size()) {
-      Reference<StreamAllocation> reference = (Reference<StreamAllocation>) allocations.get(i);
+      Reference<StreamAllocation> reference = allocations.get(i);
       if (reference.get() != null) {
         i++;
       } else {

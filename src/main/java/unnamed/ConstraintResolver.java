@@ -21,7 +21,7 @@ public class ConstraintResolver {
                 widget.v();
 
         ConstraintWidget parent = widget.T;
-        RootWidget root =  (RootWidget)  ( (parent != null) ? parent : null);
+        RootWidget root = (RootWidget) parent;
 
         if (root != null) {
             root.r();
@@ -65,7 +65,7 @@ public class ConstraintResolver {
             }
         }
 
-        ConstraintWidget.DimensionBehaviour horizontal = ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT;
+        ConstraintWidget.DimensionBehaviour matchConstraint = ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT;
 
         ConstraintAnchor leftAnchor = widget.n(ConstraintAnchor.Type.LEFT);
         ConstraintAnchor rightAnchor = widget.n(ConstraintAnchor.Type.RIGHT);
@@ -82,16 +82,16 @@ public class ConstraintResolver {
             for (ConstraintAnchor dependentAnchor : leftDependents) {
                 ConstraintWidget dependentWidget = dependentAnchor.d;
 
-                boolean aSolved = hasResolvedSize(dependentWidget);
-                if (dependentWidget.E() && aSolved) {
+                boolean dependentSolved = hasResolvedSize(dependentWidget);
+                if (dependentWidget.E() && dependentSolved) {
                     RootWidget.measureWidget(dependentWidget, measurer, new WidgetMeasure.LinearState(), 0);
                 }
 
                 // A MATCH_CONSTRAINT dependent without a size never reaches the one-sided
                 // placement below. It is sized only when the target on its other side also has c
                 // set.
-                if (dependentWidget.r() == horizontal && !aSolved) {
-                    if (dependentWidget.r() == horizontal && dependentWidget.r >= 0 && dependentWidget.q >= 0 && (dependentWidget.l0 == 8 || dependentWidget.n == 0 && dependentWidget.W == 0.0f) && !dependentWidget.C() && !dependentWidget.E) {
+                if (dependentWidget.r() == matchConstraint && !dependentSolved) {
+                    if (dependentWidget.r() == matchConstraint && dependentWidget.r >= 0 && dependentWidget.q >= 0 && (dependentWidget.l0 == 8 || dependentWidget.n == 0 && dependentWidget.W == 0.0f) && !dependentWidget.C() && !dependentWidget.E) {
                         boolean oppositeSolved = false;
                         // Which side is attached here decides which opposite target must be
                         // checked.
@@ -167,21 +167,21 @@ public class ConstraintResolver {
 
                 // Computed before the match-constraint branch, because both matching and centering
                 // below need it.
-                boolean startSolved = false;
+                boolean oppositeSolved = false;
                 if (dependentAnchor == dependentWidget.H) {
                     ConstraintAnchor linked = dependentWidget.J.f;
                     if (linked != null && linked.c) {
-                        startSolved = true;
+                        oppositeSolved = true;
                     }
                 } else if (dependentAnchor == dependentWidget.J) {
                     ConstraintAnchor linked = dependentWidget.H.f;
                     if (linked != null && linked.c) {
-                        startSolved = true;
+                        oppositeSolved = true;
                     }
                 }
 
-                if (dependentWidget.r() == horizontal && !hasResolved) {
-                    if (dependentWidget.r() == horizontal && dependentWidget.r >= 0 && dependentWidget.q >= 0 && (dependentWidget.l0 == 8 || dependentWidget.n == 0 && dependentWidget.W == 0.0f) && !dependentWidget.C() && !dependentWidget.E && startSolved && !dependentWidget.C()) {
+                if (dependentWidget.r() == matchConstraint && !hasResolved) {
+                    if (dependentWidget.r() == matchConstraint && dependentWidget.r >= 0 && dependentWidget.q >= 0 && (dependentWidget.l0 == 8 || dependentWidget.n == 0 && dependentWidget.W == 0.0f) && !dependentWidget.C() && !dependentWidget.E && oppositeSolved && !dependentWidget.C()) {
                         matchHorizontal(widget, measurer, dependentWidget, constantUpdate);
                     }
                     continue;
@@ -192,21 +192,21 @@ public class ConstraintResolver {
                 }
 
                 if (dependentAnchor == dependentWidget.H && dependentWidget.J.f == null) {
-                    int atRight = dependentAnchor.e() + rightOffset;
-                    dependentWidget.M(atRight, dependentWidget.w() + atRight);
+                    int atLeft = dependentAnchor.e() + rightOffset;
+                    dependentWidget.M(atLeft, dependentWidget.w() + atLeft);
                     resolveHorizontal(dependentWidget, measurer, constantUpdate);
                     continue;
                 }
 
                 if (dependentAnchor == dependentWidget.J && dependentWidget.H.f == null) {
-                    int atLeft = rightOffset - dependentAnchor.e();
-                    dependentWidget.M(atLeft - dependentWidget.w(), atLeft);
+                    int atRight = rightOffset - dependentAnchor.e();
+                    dependentWidget.M(atRight - dependentWidget.w(), atRight);
                     resolveHorizontal(dependentWidget, measurer, constantUpdate);
                     continue;
                 }
 
                 // Unlike the left loop, either side being attached here can trigger centering.
-                if (startSolved && !dependentWidget.C()) {
+                if (oppositeSolved && !dependentWidget.C()) {
                     centerHorizontally(measurer, dependentWidget, constantUpdate);
                 }
             }
@@ -268,15 +268,15 @@ public class ConstraintResolver {
             if (widget.l0 != 8) {
                 // Size relative to the parent's width
                 if (widget.n == 2) {
-                    int delta;
+                    int parentWidth;
                     if (parent instanceof RootWidget) {
-                        delta = parent.w();
+                        parentWidth = parent.w();
                     } else {
-                        delta = parent.T.w();
+                        parentWidth = parent.T.w();
                     }
 
                     // Example: parent width 400 and h0 0.3 give (int)(0.5 * 0.3 * 400) = 60.
-                    width = (int) (0.5f * widget.h0 * (float) delta);
+                    width = (int) (0.5f * widget.h0 * (float) parentWidth);
                 } else if (widget.n == 0) {
                     // Fill the space between the anchors
                     width = right - left;
@@ -290,11 +290,11 @@ public class ConstraintResolver {
             }
 
             // Shift the x coordinate
-            int widgetLeftPadding = (int) (0.5f + bias * (float) (right - left - width));
-            widgetLeftPadding += left;
-            int widgetRightPadding = widgetLeftPadding + width;
+            int begin = (int) (0.5f + bias * (float) (right - left - width));
+            begin += left;
+            int end = begin + width;
 
-            widget.M(widgetLeftPadding, widgetRightPadding);
+            widget.M(begin, end);
             resolveHorizontal(widget, measurer, constantUpdate);
         }
     }
@@ -350,15 +350,15 @@ public class ConstraintResolver {
 
             if (widget.l0 != 8) {
                 if (widget.o == 2) {
-                    int delta;
+                    int parentHeight;
                     if (parent instanceof RootWidget) {
-                        delta = parent.q();
+                        parentHeight = parent.q();
                     } else {
-                        delta = parent.T.q();
+                        parentHeight = parent.T.q();
                     }
 
                     // Example: parent height 600 and i0 0.5 give (int)(0.5 * 0.5 * 600) = 150.
-                    height = (int) (0.5f * widget.i0 * (float) delta);
+                    height = (int) (0.5f * widget.i0 * (float) parentHeight);
                 } else if (widget.o == 0) {
                     height = bottom - top;
                 }
@@ -373,9 +373,9 @@ public class ConstraintResolver {
             // Shift the y coordinate
             int y = (int) (0.5f + bias * (float) (bottom - top - height));
             y += top;
-            int ey = y + height;
+            int endY = y + height;
 
-            widget.N(y, ey);
+            widget.N(y, endY);
             resolveVertical(widget, measurer);
         }
     }
@@ -397,8 +397,8 @@ public class ConstraintResolver {
 
         // The top and bottom offsets are read once, and each placement below recurses into the
         // placed dependent.
-        int topMargin = topAnchor.d();
-        int bottomMargin = bottomAnchor.d();
+        int topOffset = topAnchor.d();
+        int bottomOffset = bottomAnchor.d();
 
         HashSet<ConstraintAnchor> topDependents = topAnchor.a;
         if (topDependents != null && topAnchor.c) {
@@ -416,13 +416,13 @@ public class ConstraintResolver {
                     if (widgetDependent.v() == matchConstraint && widgetDependent.u >= 0 && widgetDependent.t >= 0 && (widgetDependent.l0 == 8 || widgetDependent.o == 0 && widgetDependent.W == 0.0f) && !widgetDependent.D() && !widgetDependent.E) {
                         boolean linkedSolved = false;
                         if (anchor == widgetDependent.I) {
-                            ConstraintAnchor anchorDependent = widgetDependent.K.f;
-                            if (anchorDependent != null && anchorDependent.c) {
+                            ConstraintAnchor opposite = widgetDependent.K.f;
+                            if (opposite != null && opposite.c) {
                                 linkedSolved = true;
                             }
                         } else if (anchor == widgetDependent.K) {
-                            ConstraintAnchor anchorDependent = widgetDependent.I.f;
-                            if (anchorDependent != null && anchorDependent.c) {
+                            ConstraintAnchor opposite = widgetDependent.I.f;
+                            if (opposite != null && opposite.c) {
                                 linkedSolved = true;
                             }
                         }
@@ -439,7 +439,7 @@ public class ConstraintResolver {
                 }
 
                 if (anchor == widgetDependent.I && widgetDependent.K.f == null) {
-                    int startTop = anchor.e() + topMargin;
+                    int startTop = anchor.e() + topOffset;
                     widgetDependent.N(startTop, widgetDependent.q() + startTop);
                     resolveVertical(widgetDependent, measurer);
                     continue;
@@ -447,8 +447,8 @@ public class ConstraintResolver {
 
                 ConstraintAnchor bottomOfDependent = widgetDependent.K;
                 if (anchor == bottomOfDependent && widgetDependent.I.f == null) {
-                    // The dependent ends one margin above topMargin and extends q() upward.
-                    int startBottom = topMargin - bottomOfDependent.e();
+                    // The dependent ends one margin above topOffset and extends q() upward.
+                    int startBottom = topOffset - bottomOfDependent.e();
                     widgetDependent.N(startBottom - widgetDependent.q(), startBottom);
                     resolveVertical(widgetDependent, measurer);
                     continue;
@@ -457,8 +457,8 @@ public class ConstraintResolver {
                 // Only an I-side attachment centers from this loop, and only once the K target has
                 // c set.
                 if (anchor == widgetDependent.I) {
-                    ConstraintAnchor anchorDependent2 = widgetDependent.K.f;
-                    if (anchorDependent2 != null && anchorDependent2.c) {
+                    ConstraintAnchor opposite = widgetDependent.K.f;
+                    if (opposite != null && opposite.c) {
                         centerVertically(measurer, widgetDependent);
                     }
                 }
@@ -482,21 +482,21 @@ public class ConstraintResolver {
 
                 // Computed before the match-constraint branch, because both matching and centering
                 // below need it.
-                boolean souceSolved = false;
+                boolean oppositeSolved = false;
                 if (anchor == widgetDependent.I) {
-                    ConstraintAnchor sourceAnchor = widgetDependent.K.f;
-                    if (sourceAnchor != null && sourceAnchor.c) {
-                        souceSolved = true;
+                    ConstraintAnchor opposite = widgetDependent.K.f;
+                    if (opposite != null && opposite.c) {
+                        oppositeSolved = true;
                     }
                 } else if (anchor == widgetDependent.K) {
-                    ConstraintAnchor sourceAnchor = widgetDependent.I.f;
-                    if (sourceAnchor != null && sourceAnchor.c) {
-                        souceSolved = true;
+                    ConstraintAnchor opposite = widgetDependent.I.f;
+                    if (opposite != null && opposite.c) {
+                        oppositeSolved = true;
                     }
                 }
 
                 if (widgetDependent.v() == matchConstraint && !widgetSolved) {
-                    if (widgetDependent.v() == matchConstraint && widgetDependent.u >= 0 && widgetDependent.t >= 0 && (widgetDependent.l0 == 8 || widgetDependent.o == 0 && widgetDependent.W == 0.0f) && !widgetDependent.D() && !widgetDependent.E && souceSolved && !widgetDependent.D()) {
+                    if (widgetDependent.v() == matchConstraint && widgetDependent.u >= 0 && widgetDependent.t >= 0 && (widgetDependent.l0 == 8 || widgetDependent.o == 0 && widgetDependent.W == 0.0f) && !widgetDependent.D() && !widgetDependent.E && oppositeSolved && !widgetDependent.D()) {
                         matchVertical(widget, measurer, widgetDependent);
                     }
                     continue;
@@ -507,20 +507,20 @@ public class ConstraintResolver {
                 }
 
                 if (anchor == widgetDependent.I && widgetDependent.K.f == null) {
-                    int startTop = anchor.e() + bottomMargin;
+                    int startTop = anchor.e() + bottomOffset;
                     widgetDependent.N(startTop, widgetDependent.q() + startTop);
                     resolveVertical(widgetDependent, measurer);
                     continue;
                 }
 
                 if (anchor == widgetDependent.K && widgetDependent.I.f == null) {
-                    int startTop = bottomMargin - anchor.e();
-                    widgetDependent.N(startTop - widgetDependent.q(), startTop);
+                    int startBottom = bottomOffset - anchor.e();
+                    widgetDependent.N(startBottom - widgetDependent.q(), startBottom);
                     resolveVertical(widgetDependent, measurer);
                     continue;
                 }
 
-                if (souceSolved && !widgetDependent.D()) {
+                if (oppositeSolved && !widgetDependent.D()) {
                     centerVertically(measurer, widgetDependent);
                 }
             }

@@ -10,21 +10,21 @@ public final class ItemHolder {
     /**
      * Creates a holder containing one item source.
      *
-     * @param drawable The item to wrap.
+     * @param item The item to wrap.
      */
-    public ItemHolder(Item drawable) {
+    public ItemHolder(Item item) {
         // Collections.singletonList is immutable, so this holder's list cannot grow.
-        this(Collections.singletonList(ValueSources.of(drawable)));
+        this(Collections.singletonList(ValueSources.of(item)));
     }
 
     /**
      * Creates a holder containing the given item sources.
      *
-     * @param listGro The item sources.
+     * @param itemSources The item sources.
      */
-    public ItemHolder(List<? extends ValueSource<? extends Item>> listGro) {
+    public ItemHolder(List<? extends ValueSource<? extends Item>> itemSources) {
         // The caller's list is stored as given, so later changes to it show through.
-        items = listGro;
+        items = itemSources;
     }
 
 

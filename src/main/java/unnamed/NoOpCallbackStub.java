@@ -12,11 +12,11 @@ public final class NoOpCallbackStub extends BaseCallbackStub {
     }
 
     @Override
-    public final void onAppEvent(String str, ObjectHandle handle) throws RemoteException {
+    public final void onAppEvent(String name, ObjectHandle handle) throws RemoteException {
     }
 
     @Override
-    public final ObjectHandle getCallback(String str) throws RemoteException {
+    public final ObjectHandle getCallback(String name) throws RemoteException {
         return null;
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -61,13 +62,13 @@ public class SegmentationMaskTask extends AsyncTask<Void, Void, Void> {
 
         if ((aSegmentationSession.inference != null) && (lScaled != null)) {
 
-            int mInputSize = 513;
+            int inputSize = 513;
 
             int lWidth = lScaled.getWidth();
             int lHeight = lScaled.getHeight();
             // Rounding can push a side past 513; such an image is skipped, so lImg stays null and
             // the method returns null.
-            if ((lWidth > mInputSize) || (lHeight > mInputSize)) {
+            if ((lWidth > inputSize) || (lHeight > inputSize)) {
 
             } else {
 
@@ -100,7 +101,7 @@ public class SegmentationMaskTask extends AsyncTask<Void, Void, Void> {
                         final int point = lOutput[i * lWidth + j];
                         // Class 0 becomes fully transparent; every other class becomes opaque
                         // black, so only alpha carries the mask.
-                        lImg.setPixel(j, i, (point == 0 ? 0 : 0xff000000));
+                        lImg.setPixel(j, i, (point == 0 ? Color.TRANSPARENT : Color.BLACK));
 
                     }
                 }
@@ -112,44 +113,44 @@ public class SegmentationMaskTask extends AsyncTask<Void, Void, Void> {
 
             // Mask and scaled image share a size here, so these offsets are 0 and the crop keeps
             // the whole mask.
-            int targetWidth = (lImg.getWidth() - lScaled.getWidth()) / 2;
-            int targetHeight = (lImg.getHeight() - lScaled.getHeight()) / 2;
-            lImg = BitmapUtils.crop(lImg, targetWidth, targetHeight, lScaled.getWidth(), lScaled.getHeight());
+            int cropX = (lImg.getWidth() - lScaled.getWidth()) / 2;
+            int cropY = (lImg.getHeight() - lScaled.getHeight()) / 2;
+            lImg = BitmapUtils.crop(lImg, cropX, cropY, lScaled.getWidth(), lScaled.getHeight());
             if (lImg != null) {
 
                 if ((originWidth > 0) && (originHeight > 0)) {
-                    int targetWidth2 = lImg.getWidth();
-                    int targetHeight2 = lImg.getHeight();
+                    int maskWidth = lImg.getWidth();
+                    int maskHeight = lImg.getHeight();
                     // When the mask is larger on both sides, it is scaled by the larger ratio and
                     // the overflowing side is center-cropped to the original size.
-                    if ((targetWidth2 > originWidth) && (targetHeight2 > originHeight)) {
-                        float scaleW = (float) originWidth / (float) targetWidth2;
-                        float scaleH = (float) originHeight / (float) targetHeight2;
+                    if ((maskWidth > originWidth) && (maskHeight > originHeight)) {
+                        float scaleW = (float) originWidth / (float) maskWidth;
+                        float scaleH = (float) originHeight / (float) maskHeight;
 
                         if (scaleW > scaleH) {
-                            Bitmap lResized = BitmapUtils.scale(lImg, scaleW, targetWidth2, targetHeight2);
+                            Bitmap lResized = BitmapUtils.scale(lImg, scaleW, maskWidth, maskHeight);
                             if (lResized != null) {
-                                targetHeight2 = lResized.getHeight();
-                                targetWidth2 = lResized.getWidth();
+                                maskHeight = lResized.getHeight();
+                                maskWidth = lResized.getWidth();
 
-                                lImg = BitmapUtils.crop(lResized, 0, (targetHeight2 - originHeight) / 2, originWidth, originHeight);
+                                lImg = BitmapUtils.crop(lResized, 0, (maskHeight - originHeight) / 2, originWidth, originHeight);
                             }
                         } else {
-                            Bitmap lResized = BitmapUtils.scale(lImg, scaleH, targetWidth2, targetHeight2);
+                            Bitmap lResized = BitmapUtils.scale(lImg, scaleH, maskWidth, maskHeight);
                             if (lResized != null) {
-                                targetHeight2 = lResized.getHeight();
-                                targetWidth2 = lResized.getWidth();
-                                lImg = BitmapUtils.crop(lResized, (targetWidth2 - originWidth) / 2, 0, originWidth, originHeight);
+                                maskHeight = lResized.getHeight();
+                                maskWidth = lResized.getWidth();
+                                lImg = BitmapUtils.crop(lResized, (maskWidth - originWidth) / 2, 0, originWidth, originHeight);
                             }
                         }
                     } else {
                         // Only one side is too large: that side is center-cropped and the other
                         // keeps the mask's size.
-                        if ((targetWidth2 > originWidth) && (targetHeight2 <= originHeight)) {
-                            lImg = BitmapUtils.crop(lImg, (lImg.getWidth() - originWidth) / 2, 0, originWidth, targetHeight2);
+                        if ((maskWidth > originWidth) && (maskHeight <= originHeight)) {
+                            lImg = BitmapUtils.crop(lImg, (lImg.getWidth() - originWidth) / 2, 0, originWidth, maskHeight);
                         } else {
-                            if ((targetWidth2 <= originWidth) && (targetHeight2 > originHeight)) {
-                                lImg = BitmapUtils.crop(lImg, 0, (lImg.getHeight() - originHeight) / 2, targetWidth2, originHeight);
+                            if ((maskWidth <= originWidth) && (maskHeight > originHeight)) {
+                                lImg = BitmapUtils.crop(lImg, 0, (lImg.getHeight() - originHeight) / 2, maskWidth, originHeight);
                             } else {
                                 // Mask no larger on either side: it is stretched to exactly the
                                 // original size.
@@ -198,17 +199,15 @@ public class SegmentationMaskTask extends AsyncTask<Void, Void, Void> {
             SegmentationSession session = new SegmentationSession();
             {
 
-                String mModelFile = "file:///android_asset/aa.pb";
+                String modelFile = "file:///android_asset/aa.pb";
 
                 try {
                     Context lContext = activity.getApplicationContext();
-                    String mModelFile2 = "file:///android_asset/aa.pb";
+                    String modelFilePath = modelFile.toString();
 
-                    String mModelFilePath = mModelFile.toString();
+                    File lFile = new File(modelFile.toString());
 
-                    File lFile = new File(mModelFile2.toString());
-
-                    session.inference = new TensorInference(lContext.getAssets(), mModelFilePath);
+                    session.inference = new TensorInference(lContext.getAssets(), modelFilePath);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -218,10 +217,9 @@ public class SegmentationMaskTask extends AsyncTask<Void, Void, Void> {
             try {
 
                 inputBitmap = ImageSource.capture(activity);
-                Bitmap lres = applySegmentation(inputBitmap, session);
                 // Stays null when capture or segmentation throws; onPostExecute still passes it to
                 // the listener.
-                maskBitmap = lres;
+                maskBitmap = applySegmentation(inputBitmap, session);
             } catch (Throwable e) {
                 e.printStackTrace();
             }

@@ -29,14 +29,12 @@ public class StreamCancelTask extends NamedTask {
     public void execute() {
         try {
             StreamHandler stream = this.connection.stream;
-            DataBuffer sink = this.sink;
-            int sinkFlags = this.sinkIndex;
             if (stream == null) {
                 // With no stream handler, throw null raises a NullPointerException that the
                 // IOException catch does not swallow.
                 throw null;
             }
-            sink.cancel(sinkFlags);
+            this.sink.cancel(this.sinkIndex);
             this.connection.writer.rstStream(streamId, ErrorCode.CANCEL);
             synchronized (this.connection) {
                 // Removal happens under the connection lock, which guards the streams map.

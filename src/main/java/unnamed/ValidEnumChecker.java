@@ -10,7 +10,7 @@ public final class ValidEnumChecker implements IntValidator {
     public static final IntValidator INSTANCE = new ValidEnumChecker();
 
     @Override
-    public final boolean isValidValue(int num) {
-        return zzeqz$zzb.zzg.zzii(num) != null;
+    public final boolean isValidValue(int value) {
+        return zzeqz$zzb.zzg.zzii(value) != null;
     }
 }
