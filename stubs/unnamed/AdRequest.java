@@ -6,16 +6,16 @@ import java.util.Set;
 /** Stand-in for Google Mobile Ads' ad request: only the test-device ids set on its builder. */
 public class AdRequest {
 
-    public AdRequest(a builder) {
+    public AdRequest(Builder builder) {
     }
 
-    /** Builder; its field a holds the request's settings. */
-    public static class a {
-        public final Params a = new Params();
+    /** Builder; its params hold the request's settings. */
+    public static class Builder {
+        public final Params params = new Params();
     }
 
     public static class Params {
         /** Test-device ids. */
-        public final Set<String> d = new HashSet<>();
+        public final Set<String> testDevices = new HashSet<>();
     }
 }

@@ -27,7 +27,7 @@ public class ColorPickerBuilder {
         int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
         layout.setPadding(pad, pad, pad, 0);
         layout.addView(colorPickerView, new LinearLayout.LayoutParams(-1, -2));
-        dialogBuilder.params.v = layout;
+        dialogBuilder.params.mView = layout;
         return dialogBuilder.create();
     }
 }

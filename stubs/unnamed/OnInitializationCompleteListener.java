@@ -4,5 +4,5 @@ package unnamed;
  * Stand-in for the Mobile Ads initialisation listener: told when ads initialisation ends.
  */
 public interface OnInitializationCompleteListener {
-    void a(InitializationStatus status);
+    void onInitializationComplete(InitializationStatus status);
 }

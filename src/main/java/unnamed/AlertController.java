@@ -8,28 +8,28 @@ import android.view.View;
 public class AlertController {
 
     /** Dialog parameters, read by AlertDialogCompat.AlertDialogWrapperBuilder.create(). */
-    public static class a {
-        public Context a;
+    public static class AlertParams {
+        public Context mContext;
         /** Title. */
-        public CharSequence f;
+        public CharSequence mTitle;
         /** Message. */
-        public CharSequence h;
+        public CharSequence mMessage;
         /** Positive button text and listener. */
-        public CharSequence i;
-        public DialogInterface.OnClickListener j;
+        public CharSequence mPositiveButtonText;
+        public DialogInterface.OnClickListener mPositiveButtonListener;
         /** Negative button text and listener. */
-        public CharSequence k;
-        public DialogInterface.OnClickListener l;
-        public boolean o = true;
-        public DialogInterface.OnCancelListener p;
+        public CharSequence mNegativeButtonText;
+        public DialogInterface.OnClickListener mNegativeButtonListener;
+        public boolean mCancelable = true;
+        public DialogInterface.OnCancelListener mOnCancelListener;
         /** Layout resource of the content view, and the view. */
-        public int u;
-        public View v;
+        public int mViewLayoutResId;
+        public View mView;
         /** Whether the view has spacing of its own. */
-        public boolean w;
+        public boolean mViewSpacingSpecified;
 
-        public a(Context context) {
-            this.a = context;
+        public AlertParams(Context context) {
+            this.mContext = context;
         }
     }
 }

@@ -13,45 +13,45 @@ public class AlertDialogCompat extends AlertDialog {
 
     /** Collects the parameters in params; create() applies every one of them. */
     public static class AlertDialogWrapperBuilder {
-        public final AlertController.a params;
+        public final AlertController.AlertParams params;
 
         public AlertDialogWrapperBuilder(Context context) {
-            params = new AlertController.a(context);
+            params = new AlertController.AlertParams(context);
         }
 
         public AlertDialogWrapperBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            params.i = text;
-            params.j = listener;
+            params.mPositiveButtonText = text;
+            params.mPositiveButtonListener = listener;
             return this;
         }
 
         public AlertDialogWrapperBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            params.k = text;
-            params.l = listener;
+            params.mNegativeButtonText = text;
+            params.mNegativeButtonListener = listener;
             return this;
         }
 
         public AlertDialogCompat create() {
-            AlertDialogCompat dialog = new AlertDialogCompat(params.a);
-            if (params.f != null) {
-                dialog.setTitle(params.f);
+            AlertDialogCompat dialog = new AlertDialogCompat(params.mContext);
+            if (params.mTitle != null) {
+                dialog.setTitle(params.mTitle);
             }
-            if (params.h != null) {
-                dialog.setMessage(params.h);
+            if (params.mMessage != null) {
+                dialog.setMessage(params.mMessage);
             }
-            if (params.i != null) {
-                dialog.setButton(BUTTON_POSITIVE, params.i, params.j);
+            if (params.mPositiveButtonText != null) {
+                dialog.setButton(BUTTON_POSITIVE, params.mPositiveButtonText, params.mPositiveButtonListener);
             }
-            if (params.k != null) {
-                dialog.setButton(BUTTON_NEGATIVE, params.k, params.l);
+            if (params.mNegativeButtonText != null) {
+                dialog.setButton(BUTTON_NEGATIVE, params.mNegativeButtonText, params.mNegativeButtonListener);
             }
-            dialog.setCancelable(params.o);
-            if (params.o) {
+            dialog.setCancelable(params.mCancelable);
+            if (params.mCancelable) {
                 dialog.setCanceledOnTouchOutside(true);
             }
-            dialog.setOnCancelListener(params.p);
-            if (params.v != null) {
-                dialog.setView(params.v);
+            dialog.setOnCancelListener(params.mOnCancelListener);
+            if (params.mView != null) {
+                dialog.setView(params.mView);
             }
             return dialog;
         }

@@ -133,20 +133,20 @@ public class BitmapProcessTask extends AsyncTask<Bitmap, Void, Bitmap> {
         requestBuilder.from(ImageHolder.bitmap).into(activity.blurryView);
 
         activity.gpuImage = new GPUImage(activity);
-        activity.gpuImage.c(activity.baseBitmap);
+        activity.gpuImage.setImage(activity.baseBitmap);
         GpuFilterChain filterGroup = new GpuFilterGroup();
 
         // GpuFilterGroup must hold at least two filters, and only the second one gets a value set.
         ((GpuFilterBase) filterGroup.filters.get(1)).setValue(3f);
 
-        activity.gpuImage.f = filterGroup;
-        GpuRunQueue queue = activity.gpuImage.b;
+        activity.gpuImage.filter = filterGroup;
+        GpuRunQueue queue = activity.gpuImage.renderer;
         queue.runOnDraw(new FilterApplyRunnable(queue, filterGroup));
-        activity.gpuImage.b();
+        activity.gpuImage.requestRender();
 
 
         GPUImage gpuImage = activity.gpuImage;
-        Bitmap filtered = activity.replaceColor(gpuImage.a(gpuImage.g), Color.WHITE, Color.TRANSPARENT);
+        Bitmap filtered = activity.replaceColor(gpuImage.getBitmapWithFilterApplied(gpuImage.currentBitmap), Color.WHITE, Color.TRANSPARENT);
         activity.sketchView.setImageBitmap(filtered);
 
         // The loader is hidden only after every view has been updated.

@@ -20,7 +20,7 @@ public final class ColorPickerFactory {
      * once with a status.
      */
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        listener.a(new InitializationStatus());
+        listener.onInitializationComplete(new InitializationStatus());
     }
 
     /** The colour-wheel renderer (the app asks only for FLOWER). */

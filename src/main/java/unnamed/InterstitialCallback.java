@@ -14,6 +14,6 @@ public class InterstitialCallback extends AdListener {
 
     @Override
     public void onAdClosed() {
-        activity.interstitialAd.loadAd(new AdRequest(new AdRequest.a()));
+        activity.interstitialAd.loadAd(new AdRequest(new AdRequest.Builder()));
     }
 }

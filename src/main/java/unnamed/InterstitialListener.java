@@ -14,6 +14,6 @@ public class InterstitialListener extends AdListener {
 
     @Override
     public void onAdClosed() {
-        activity.adManager.loadAd(new AdRequest(new AdRequest.a()));
+        activity.adManager.loadAd(new AdRequest(new AdRequest.Builder()));
     }
 }

@@ -14,6 +14,6 @@ public class MyCreationAdLoadListener extends AdListener {
 
     @Override
     public void onAdClosed() {
-        Activity_MyCreation.interstitialAd.loadAd(new AdRequest(new AdRequest.a()));
+        Activity_MyCreation.interstitialAd.loadAd(new AdRequest(new AdRequest.Builder()));
     }
 }

@@ -17,15 +17,15 @@ public class SketchSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         GPUImage gpuImage = Activity_EditImage.gpuImage;
-        gpuImage.c(activity.baseBitmap);
+        gpuImage.setImage(activity.baseBitmap);
         GpuFilterChain filterGroup = new GpuFilterGroup();
         ((GpuFilterBase) filterGroup.filters.get(1)).setValue(progress);
-        gpuImage.f = filterGroup;
-        GpuRunQueue queue = gpuImage.b;
+        gpuImage.filter = filterGroup;
+        GpuRunQueue queue = gpuImage.renderer;
         queue.runOnDraw(new FilterApplyRunnable(queue, filterGroup));
-        gpuImage.b();
+        gpuImage.requestRender();
         // Only white lines stay; everything else becomes transparent.
-        activity.sketchView.setImageBitmap(activity.replaceColor(gpuImage.a(gpuImage.g), -1, 0));
+        activity.sketchView.setImageBitmap(activity.replaceColor(gpuImage.getBitmapWithFilterApplied(gpuImage.currentBitmap), -1, 0));
     }
 
     @Override

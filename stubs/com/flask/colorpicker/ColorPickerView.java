@@ -16,7 +16,7 @@ import unnamed.ColorWheelRenderer;
 /**
  * Replacement for the flask colour picker's ColorPickerView (library not served): a square view
  * showing the renderer's wheel of swatches; touching it selects the nearest swatch and tells the
- * listeners in t.
+ * listeners in colorChangedListeners.
  */
 public class ColorPickerView extends View {
     public enum WHEEL_TYPE { FLOWER, CIRCLE }
@@ -25,7 +25,7 @@ public class ColorPickerView extends View {
     public int density = 10;
     public int selectedColor = Color.WHITE;
     public int[] colors = new int[]{Color.WHITE};
-    public List<ColorChangedListener> t = new ArrayList<>();
+    public List<ColorChangedListener> colorChangedListeners = new ArrayList<>();
     public Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public ColorPickerView(Context context) {
@@ -90,7 +90,7 @@ public class ColorPickerView extends View {
                 selectedColor = (int) s[3];
             }
         }
-        for (ColorChangedListener listener : t) listener.onColorChanged(getSelectedColor());
+        for (ColorChangedListener listener : colorChangedListeners) listener.onColorChanged(getSelectedColor());
         invalidate();
         return true;
     }

@@ -66,7 +66,7 @@ public class CropImageView extends ImageView {
     }
 
     /** Turns the picture by the given step; the frame starts again for the new shape. */
-    public void n(RotateDegrees degrees) {
+    public void rotateImage(RotateDegrees degrees) {
         rotateBy(degrees.degrees);
     }
 

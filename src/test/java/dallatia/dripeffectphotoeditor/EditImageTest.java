@@ -99,7 +99,7 @@ public class EditImageTest extends EditHarness {
         open(photo(160, 120));
         assertEquals(20, a.filterRecycler.getAdapter().getItemCount());
         click(a.filterRecycler, 13);
-        waitFor(() -> Activity_EditImage.gpuImage.b.filter == Activity_EditImage.filterEffects.get(13)
+        waitFor(() -> Activity_EditImage.gpuImage.renderer.filter == Activity_EditImage.filterEffects.get(13)
                 && bmp(a.blurryView).getWidth() == a.sourceBitmap.getWidth());
         assertTrue(a.baseBitmap.sameAs(bmp(Activity_EditImage.maskView)));
         assertTrue(a.sourceBitmap.sameAs(bmp(Activity_EditImage.originalBackView)));
@@ -241,7 +241,7 @@ public class EditImageTest extends EditHarness {
         int p = sketch.getPixel(sketch.getWidth() / 2, sketch.getHeight() / 2);
         assertTrue(Color.red(p) == Color.green(p) && Color.green(p) == Color.blue(p));
         a.sketchSeekBar.setProgress(5);
-        GpuFilterChain group = (GpuFilterChain) Activity_EditImage.gpuImage.b.filter;
+        GpuFilterChain group = (GpuFilterChain) Activity_EditImage.gpuImage.renderer.filter;
         assertEquals(5f, ((GpuFilterBase) group.filters.get(1)).value, 0);
         a.sketchNoneButton.performClick();
         assertNull(a.sketchView.getDrawable());

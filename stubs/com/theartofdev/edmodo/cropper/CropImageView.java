@@ -30,7 +30,7 @@ public class CropImageView extends com.isseiaoki.simplecropview.CropImageView {
     }
 
     /** Turns the picture by the given degrees. */
-    public void f(int degrees) {
+    public void rotateImage(int degrees) {
         rotateBy(degrees);
     }
 

@@ -340,11 +340,11 @@ public class Activity_EditImage extends AppCompatActivity {
             gpuImage = new GPUImage(context.getApplicationContext());
         }
         // Queue the filter change on the renderer, then render
-        gpuImage.f = filter;
-        GpuRunQueue renderer = gpuImage.b;
+        gpuImage.filter = filter;
+        GpuRunQueue renderer = gpuImage.renderer;
         renderer.runOnDraw(new FilterApplyRunnable(renderer, filter));
-        gpuImage.b();
-        return gpuImage.a(bitmap);
+        gpuImage.requestRender();
+        return gpuImage.getBitmapWithFilterApplied(bitmap);
     }
 
     @Override
@@ -393,8 +393,8 @@ public class Activity_EditImage extends AppCompatActivity {
 
         AlertDialogCompat.AlertDialogWrapperBuilder builder = new AlertDialogCompat.AlertDialogWrapperBuilder(this);
         String msg = getResources().getString(R.string.PP_blur_image_save);
-        builder.params.h = msg;
-        builder.params.o = true;
+        builder.params.mMessage = msg;
+        builder.params.mCancelable = true;
         builder.setNegativeButton(getResources().getString(R.string.PP_blur_image_save_cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
             }
@@ -422,7 +422,7 @@ public class Activity_EditImage extends AppCompatActivity {
         interstitialAd.setAdUnitId(getString(R.string.Admob_interstitial));
         interstitialAd.setAdListener(new InterstitialListener(this));
         adManager = interstitialAd;
-        AdRequest.a requestBuilder = new AdRequest.a();
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
         interstitialAd.loadAd(new AdRequest(requestBuilder));
         // A builder with no detections set replaces any VM policy already in place, so no VM
         // checks stay active.

@@ -60,13 +60,13 @@ public class Activity_MyCreation extends AppCompatActivity {
         interstitialAd.setAdListener(new MyCreationAdLoadListener(this));
 
         // Load the interstitial ad
-        AdRequest.a requestBuilder = new AdRequest.a();
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
         interstitialAd.loadAd(new AdRequest(requestBuilder));
 
         // Initialize AdMob
         ColorPickerFactory.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus status) {
+            public void onInitializationComplete(InitializationStatus status) {
             }
         });
 
@@ -198,11 +198,11 @@ public class Activity_MyCreation extends AppCompatActivity {
         BannerAdSize adSize = BannerAdSize.forWidth(creation, adWidth);
         creation.adView.setAdSize(adSize);
 
-        AdRequest.a builder = new AdRequest.a();
+        AdRequest.Builder builder = new AdRequest.Builder();
         String[] testDevices = new String[] { "B3EEABB8EE11C2BE770B684D95219ECB" };
         for (String testDevice : testDevices) {
             // Registers the listed id as a test device for this request.
-            builder.a.d.add(testDevice);
+            builder.params.testDevices.add(testDevice);
         }
         AdRequest adRequest = new AdRequest(builder);
         creation.adView.loadAd(adRequest);

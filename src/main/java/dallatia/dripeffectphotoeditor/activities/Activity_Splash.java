@@ -32,7 +32,7 @@ public class Activity_Splash extends AppCompatActivity {
         interstitialAd.setAdListener(new SplashAdLoadListener(this));
 
         // Load the interstitial ad
-        AdRequest.a requestBuilder = new AdRequest.a();
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
         interstitialAd.loadAd(new AdRequest(requestBuilder));
 
         // After five seconds, either shows the loaded interstitial or goes straight to Start.

@@ -203,7 +203,7 @@ public class Activity_Start extends AppCompatActivity implements View.OnClickLis
 						@Override
 						public void onAdDismissed() {
 
-							interstitialAd.loadAd(new AdRequest(new AdRequest.a()));
+							interstitialAd.loadAd(new AdRequest(new AdRequest.Builder()));
 							Log.i("1010", "ab");
 							openNextActivity();
 
@@ -292,7 +292,7 @@ public class Activity_Start extends AppCompatActivity implements View.OnClickLis
 		// from the picker.
 		interstitialAd = new InterstitialAdManager(this);
 		interstitialAd.setAdUnitId(getString(R.string.Admob_interstitial));
-		interstitialAd.loadAd(new AdRequest(new AdRequest.a()));
+		interstitialAd.loadAd(new AdRequest(new AdRequest.Builder()));
 
 
 
@@ -479,16 +479,16 @@ public class Activity_Start extends AppCompatActivity implements View.OnClickLis
 
 			View chooseAppView     = LayoutInflater.from(activity).inflate(R.layout.dialog_choose_app, null);
 			AlertDialogCompat.AlertDialogWrapperBuilder    chooseAppDialogBuilder  = new AlertDialogCompat.AlertDialogWrapperBuilder(activity);
-			AlertController.a  alertParams       = chooseAppDialogBuilder.params;
-			alertParams.f = alertParams.a.getText(R.string.title_choose_image_provider);
-			alertParams.v = chooseAppView;
-			alertParams.u = 0;
-			alertParams.w = false;
+			AlertController.AlertParams  alertParams       = chooseAppDialogBuilder.params;
+			alertParams.mTitle = alertParams.mContext.getText(R.string.title_choose_image_provider);
+			alertParams.mView = chooseAppView;
+			alertParams.mViewLayoutResId = 0;
+			alertParams.mViewSpacingSpecified = false;
 			ChooseAppItemListener dialogOnItemClickListener = new ChooseAppItemListener(request);
-			chooseAppDialogBuilder.params.p = dialogOnItemClickListener;
+			chooseAppDialogBuilder.params.mOnCancelListener = dialogOnItemClickListener;
 			DialogHelper$showChooseAppDialog$dialog$2 cancelListener = new DialogHelper$showChooseAppDialog$dialog$2(request);
-			alertParams.k = alertParams.a.getText(R.string.action_cancel);
-			chooseAppDialogBuilder.params.l = cancelListener;
+			alertParams.mNegativeButtonText = alertParams.mContext.getText(R.string.action_cancel);
+			chooseAppDialogBuilder.params.mNegativeButtonListener = cancelListener;
 			AlertDialogCompat chooseAppDialog = chooseAppDialogBuilder.create();
 			chooseAppDialog.show();
 			NullChecks.checkParameter(chooseAppView, "customView");

@@ -98,9 +98,9 @@ public class Activity_DripEffect extends AppCompatActivity {
         // shows the interstitial if it is ready, and finishes this activity.
         AlertDialogCompat.AlertDialogWrapperBuilder dialogBuilder = new AlertDialogCompat.AlertDialogWrapperBuilder(this);
         String savePopupMessage = getResources().getString(R.string.PP_blur_image_save);
-        AlertController.a alertParams = dialogBuilder.params;
-        alertParams.h = savePopupMessage;
-        alertParams.o = true;
+        AlertController.AlertParams alertParams = dialogBuilder.params;
+        alertParams.mMessage = savePopupMessage;
+        alertParams.mCancelable = true;
         dialogBuilder.setNegativeButton(getResources().getString(R.string.PP_blur_image_save_cancel), new DialogInterface.OnClickListener() {
 
             @SuppressLint("WrongConstant")
@@ -134,7 +134,7 @@ public class Activity_DripEffect extends AppCompatActivity {
         interstitialAdManager.setAdUnitId(getString(R.string.Admob_interstitial));
         interstitialAdManager.setAdListener(new AdEventListener(this));
         this.adManager = interstitialAdManager;
-        AdRequest.a requestBuilder = new AdRequest.a();
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
         interstitialAdManager.loadAd(new AdRequest(requestBuilder));
         loader = (RelativeLayout) findViewById(R.id.loader);
         effectText = (TextView) findViewById(R.id.effect_text);
@@ -225,7 +225,7 @@ public class Activity_DripEffect extends AppCompatActivity {
                 if (rotation == 360) {
                     rotation = 0;
                 }
-                cropImageView.f(rotated);
+                cropImageView.rotateImage(rotated);
                 findViewById(R.id.rotate).setBackgroundColor(Color.parseColor("#FFFFFF"));
             }
 
@@ -315,11 +315,11 @@ public class Activity_DripEffect extends AppCompatActivity {
             @SuppressLint("WrongConstant")
             public void onClick(View v) {
                 AlertDialogCompat.AlertDialogWrapperBuilder builder = new AlertDialogCompat.AlertDialogWrapperBuilder(Activity_DripEffect.this);
-                AlertController.a alertParams = builder.params;
-                alertParams.h = "Would you like to add Spiral, Sketch and other Art effects to your art?";
-                alertParams.o = false;
-                alertParams.k = "Nah!";
-                alertParams.l = new DialogInterface.OnClickListener() {
+                AlertController.AlertParams alertParams = builder.params;
+                alertParams.mMessage = "Would you like to add Spiral, Sketch and other Art effects to your art?";
+                alertParams.mCancelable = false;
+                alertParams.mNegativeButtonText = "Nah!";
+                alertParams.mNegativeButtonListener = new DialogInterface.OnClickListener() {
                     @SuppressLint("WrongConstant")
                     public void onClick(DialogInterface dialog, int which) {
                         // The flag makes onResume clear the stickers if this activity comes back.
@@ -380,8 +380,8 @@ public class Activity_DripEffect extends AppCompatActivity {
                         }
                     }
                 };
-                alertParams.i = "Why Not!";
-                alertParams.j = new DialogInterface.OnClickListener() {
+                alertParams.mPositiveButtonText = "Why Not!";
+                alertParams.mPositiveButtonListener = new DialogInterface.OnClickListener() {
                     @SuppressLint("WrongConstant")
                     public void onClick(DialogInterface dialog, int which) {
                         // Passes the captured image to Activity_EditImage through a static field,
@@ -437,7 +437,7 @@ public class Activity_DripEffect extends AppCompatActivity {
                 // Choosing a colour clears the flag, so onResume keeps the stickers again.
                 stickersRemoved = false;
                 ColorPickerBuilder colorPickerBuilder = new ColorPickerBuilder(this);
-                colorPickerBuilder.dialogBuilder.params.f = "Choose color";
+                colorPickerBuilder.dialogBuilder.params.mTitle = "Choose color";
 
                 // Opaque white is the starting colour.
                 colorPickerBuilder.initialColors[0] = Color.WHITE;
@@ -450,7 +450,7 @@ public class Activity_DripEffect extends AppCompatActivity {
 
                     }
                 };
-                colorPickerBuilder.colorPickerView.t.add(colorChangedListener);
+                colorPickerBuilder.colorPickerView.colorChangedListeners.add(colorChangedListener);
                 ColorPickerClickListener colorClickListener = new ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
@@ -461,18 +461,18 @@ public class Activity_DripEffect extends AppCompatActivity {
                         backgroundImage.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(selectedColor)));
                     }
                 };
-                AlertController.a positiveParams = colorPickerBuilder.dialogBuilder.params;
-                positiveParams.i = "ok";
-                positiveParams.j = new ColorPickerDialogBuilder$1(colorPickerBuilder, colorClickListener);
+                AlertController.AlertParams positiveParams = colorPickerBuilder.dialogBuilder.params;
+                positiveParams.mPositiveButtonText = "ok";
+                positiveParams.mPositiveButtonListener = new ColorPickerDialogBuilder$1(colorPickerBuilder, colorClickListener);
                 DialogInterface.OnClickListener negativeListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 };
-                AlertController.a negativeParams = colorPickerBuilder.dialogBuilder.params;
-                negativeParams.k = "cancel";
-                negativeParams.l = negativeListener;
+                AlertController.AlertParams negativeParams = colorPickerBuilder.dialogBuilder.params;
+                negativeParams.mNegativeButtonText = "cancel";
+                negativeParams.mNegativeButtonListener = negativeListener;
                 colorPickerBuilder.build().show();
                 break;
             case R.id.effectButton:

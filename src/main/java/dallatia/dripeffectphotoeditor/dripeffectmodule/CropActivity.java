@@ -119,13 +119,13 @@ public class CropActivity extends AppCompatActivity {
         ad.setAdListener(new InterstitialCallback(this));
         interstitialAd = ad;
         AdRequest req;
-        AdRequest.a builder;
-        builder = new AdRequest.a();
+        AdRequest.Builder builder;
+        builder = new AdRequest.Builder();
         req = new AdRequest(builder);
         ad.loadAd(req);
         ColorPickerFactory.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus initializationStatus) { }
+            public void onInitializationComplete(InitializationStatus initializationStatus) { }
         });
         adContainer = findViewById(R.id.ad_view_container);
         // Posting defers the banner setup until the container has been laid out, so loadBannerAd
@@ -224,13 +224,13 @@ public class CropActivity extends AppCompatActivity {
 
                         case R.id.buttonRotateLeft:
                             resetSelection(CropActivity.this);
-                            cropImageView.n(
+                            cropImageView.rotateImage(
                                     CropImageView.RotateDegrees.ROTATE_M90D);
                             break;
 
                         case R.id.buttonRotateRight:
                             resetSelection(CropActivity.this);
-                            cropImageView.n(
+                            cropImageView.rotateImage(
                                     CropImageView.RotateDegrees.ROTATE_90D);
                             break;
                         case R.id.Iv_back_crop:
@@ -388,9 +388,9 @@ public class CropActivity extends AppCompatActivity {
         BannerAdSize adSize =
                 BannerAdSize.forWidth(activity, adWidth);
         activity.bannerAd.setAdSize(adSize);
-        AdRequest.a requestBuilder = new AdRequest.a();
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
         // The request builder gets a literal placeholder string added to one of its collections.
-        requestBuilder.a.d.add("TEST_DEVICE_ID_PLACEHOLDER");
+        requestBuilder.params.testDevices.add("TEST_DEVICE_ID_PLACEHOLDER");
         AdRequest adRequest = new AdRequest(requestBuilder);
         activity.bannerAd.loadAd(adRequest);
     }
