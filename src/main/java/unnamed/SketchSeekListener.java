@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.widget.SeekBar;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
@@ -25,7 +26,7 @@ public class SketchSeekListener implements SeekBar.OnSeekBarChangeListener {
         queue.runOnDraw(new FilterApplyRunnable(queue, filterGroup));
         gpuImage.requestRender();
         // Only white lines stay; everything else becomes transparent.
-        activity.sketchView.setImageBitmap(activity.replaceColor(gpuImage.getBitmapWithFilterApplied(gpuImage.currentBitmap), -1, 0));
+        activity.sketchView.setImageBitmap(activity.replaceColor(gpuImage.getBitmapWithFilterApplied(gpuImage.currentBitmap), Color.WHITE, Color.TRANSPARENT));
     }
 
     @Override

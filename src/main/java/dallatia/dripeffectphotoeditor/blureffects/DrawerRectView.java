@@ -138,7 +138,7 @@ public class DrawerRectView extends View {
         bandPaint.setMaskFilter(new BlurMaskFilter(this.blurRadius, BlurMaskFilter.Blur.NORMAL));
         bandPaint.setAntiAlias(true);
         // The mask always matches the source bitmap's size, so bitmap must be set through
-        // setupDrawer or setValuesOnCanvas1 before the first draw.
+        // setupDrawer or setBitmap before the first draw.
         Bitmap maskBitmap = Bitmap.createBitmap(this.bitmap.getWidth(), this.bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(maskBitmap);
         Path path = new Path();
@@ -654,7 +654,7 @@ public class DrawerRectView extends View {
         return true;
     }
 
-    public void setValuesOnCanvas1(Bitmap bitmap) {
+    public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
         invalidate();
     }

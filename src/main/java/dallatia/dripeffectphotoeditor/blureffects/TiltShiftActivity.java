@@ -617,8 +617,8 @@ import unnamed.ImageHolder;
         workingBitmap = thumb;
         workingBitmap = ImageHolder.resizeBitmap(thumb, (int) screenWidth, (int) availableHeight);
         overlayImage.setImageBitmap(workingBitmap);
-        circleView.setValuesOnCanvas1(workingBitmap);
-        rectView.setValuesOnCanvas1(workingBitmap);
+        circleView.setBitmap(workingBitmap);
+        rectView.setBitmap(workingBitmap);
         eraserView.setEraserConfig(workingBitmap, brushSize, eraseSeek.getProgress(), maskSeek.getProgress(), true);
         blurEraserView.setBlurConfig(workingBitmap, overlayImage, brushSize, blurEraseSeek.getProgress(), maskSeek1.getProgress());
     }
