@@ -12,43 +12,43 @@ public class ConstraintResolver {
 
     /**
      * A widget counts as sized when both axes are FIXED, WRAP_CONTENT, or MATCH_CONSTRAINT with
-     * n/o at 0, W at 0 and z(axis) true, or when F()/G() hold.
+     * default 0, no dimension ratio and a dangling dimension, or when they are resolved.
      */
     public static boolean hasResolvedSize(ConstraintWidget widget) {
         ConstraintWidget.DimensionBehaviour horizontalBehaviour =
-                widget.r();
+                widget.getHorizontalDimensionBehaviour();
         ConstraintWidget.DimensionBehaviour verticalBehaviour =
-                widget.v();
+                widget.getVerticalDimensionBehaviour();
 
-        ConstraintWidget parent = widget.T;
+        ConstraintWidget parent = widget.mParent;
         RootWidget root = (RootWidget) parent;
 
         if (root != null) {
-            root.r();
+            root.getHorizontalDimensionBehaviour();
         }
 
         if (root != null) {
-            root.v();
+            root.getVerticalDimensionBehaviour();
         }
 
         boolean horizontal = horizontalBehaviour == ConstraintWidget.DimensionBehaviour.FIXED
                 || horizontalBehaviour == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT
                 || (horizontalBehaviour == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT
-                && widget.n == 0
-                && widget.W == 0.0f
-                && widget.z(0))
-                || widget.F();
+                && widget.mMatchConstraintDefaultWidth == 0
+                && widget.mDimensionRatio == 0.0f
+                && widget.hasDanglingDimension(0))
+                || widget.isResolvedHorizontally();
 
         boolean vertical = verticalBehaviour == ConstraintWidget.DimensionBehaviour.FIXED
                 || verticalBehaviour == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT
                 || (verticalBehaviour == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT
-                && widget.o == 0
-                && widget.W == 0.0f
-                && widget.z(1))
-                || widget.G();
+                && widget.mMatchConstraintDefaultHeight == 0
+                && widget.mDimensionRatio == 0.0f
+                && widget.hasDanglingDimension(1))
+                || widget.isResolvedVertically();
 
-        // With W above zero, one sized axis is enough; otherwise both axes must pass.
-        if (widget.W > 0 && (horizontal || vertical)) {
+        // With a ratio above zero, one sized axis is enough; otherwise both axes must pass.
+        if (widget.mDimensionRatio > 0 && (horizontal || vertical)) {
             return true;
         } else {
             return horizontal && vertical;
@@ -57,93 +57,93 @@ public class ConstraintResolver {
 
     // Resolve the horizontal positions of the widgets attached to this widget's left and right anchors
     public static void resolveHorizontal(ConstraintWidget widget, WidgetMeasure.LinearMeasurer measurer, boolean constantUpdate) {
-        // The root is never measured here. Any other E() widget that is already sized is measured
-        // first, so the w() read below is current before dependents are placed from its anchors.
+        // The root is never measured here. Any other sized widget that requests a measure is measured
+        // first, so the getWidth() read below is current before dependents are placed from its anchors.
         if (!(widget instanceof RootWidget)) {
-            if (widget.E() && hasResolvedSize(widget)) {
+            if (widget.isMeasureRequested() && hasResolvedSize(widget)) {
                 RootWidget.measureWidget(widget, measurer, new WidgetMeasure.LinearState(), 0);
             }
         }
 
         ConstraintWidget.DimensionBehaviour matchConstraint = ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT;
 
-        ConstraintAnchor leftAnchor = widget.n(ConstraintAnchor.Type.LEFT);
-        ConstraintAnchor rightAnchor = widget.n(ConstraintAnchor.Type.RIGHT);
+        ConstraintAnchor leftAnchor = widget.getAnchor(ConstraintAnchor.Type.LEFT);
+        ConstraintAnchor rightAnchor = widget.getAnchor(ConstraintAnchor.Type.RIGHT);
 
         // Every dependent in both loops is placed against these two offsets. Each placement
         // recurses, so positions spread outward through the anchor graph.
-        int leftOffset = leftAnchor.d();
-        int rightOffset = rightAnchor.d();
+        int leftOffset = leftAnchor.getFinalValue();
+        int rightOffset = rightAnchor.getFinalValue();
 
-        HashSet<ConstraintAnchor> leftDependents = leftAnchor.a;
-        // Dependents are visited only once this anchor's c flag is set. Otherwise nothing is
+        HashSet<ConstraintAnchor> leftDependents = leftAnchor.mDependents;
+        // Dependents are visited only once this anchor has its final value. Otherwise nothing is
         // placed from this side.
-        if ((leftDependents != null) && leftAnchor.c) {
+        if ((leftDependents != null) && leftAnchor.mHasFinalValue) {
             for (ConstraintAnchor dependentAnchor : leftDependents) {
-                ConstraintWidget dependentWidget = dependentAnchor.d;
+                ConstraintWidget dependentWidget = dependentAnchor.mOwner;
 
                 boolean dependentSolved = hasResolvedSize(dependentWidget);
-                if (dependentWidget.E() && dependentSolved) {
+                if (dependentWidget.isMeasureRequested() && dependentSolved) {
                     RootWidget.measureWidget(dependentWidget, measurer, new WidgetMeasure.LinearState(), 0);
                 }
 
                 // A MATCH_CONSTRAINT dependent without a size never reaches the one-sided
-                // placement below. It is sized only when the target on its other side also has c
-                // set.
-                if (dependentWidget.r() == matchConstraint && !dependentSolved) {
-                    if (dependentWidget.r() == matchConstraint && dependentWidget.r >= 0 && dependentWidget.q >= 0 && (dependentWidget.l0 == 8 || dependentWidget.n == 0 && dependentWidget.W == 0.0f) && !dependentWidget.C() && !dependentWidget.E) {
+                // placement below. It is sized only when the target on its other side also has its
+                // final value.
+                if (dependentWidget.getHorizontalDimensionBehaviour() == matchConstraint && !dependentSolved) {
+                    if (dependentWidget.getHorizontalDimensionBehaviour() == matchConstraint && dependentWidget.mMatchConstraintMaxWidth >= 0 && dependentWidget.mMatchConstraintMinWidth >= 0 && (dependentWidget.mVisibility == 8 || dependentWidget.mMatchConstraintDefaultWidth == 0 && dependentWidget.mDimensionRatio == 0.0f) && !dependentWidget.isInHorizontalChain() && !dependentWidget.mMeasureRequested) {
                         boolean oppositeSolved = false;
                         // Which side is attached here decides which opposite target must be
                         // checked.
-                        if (dependentAnchor == dependentWidget.H) {
-                            ConstraintAnchor opposite = dependentWidget.J.f;
-                            if (opposite != null && opposite.c) {
+                        if (dependentAnchor == dependentWidget.mLeft) {
+                            ConstraintAnchor opposite = dependentWidget.mRight.mTarget;
+                            if (opposite != null && opposite.mHasFinalValue) {
                                 oppositeSolved = true;
                             }
-                        } else if (dependentAnchor == dependentWidget.J) {
-                            ConstraintAnchor opposite = dependentWidget.H.f;
-                            if (opposite != null && opposite.c) {
+                        } else if (dependentAnchor == dependentWidget.mRight) {
+                            ConstraintAnchor opposite = dependentWidget.mLeft.mTarget;
+                            if (opposite != null && opposite.mHasFinalValue) {
                                 oppositeSolved = true;
                             }
                         }
 
-                        if (oppositeSolved && !dependentWidget.C()) {
-                            // This widget is passed as the parent, so a percent width (n == 2) is
-                            // taken from it, or from its T when it is not a RootWidget.
+                        if (oppositeSolved && !dependentWidget.isInHorizontalChain()) {
+                            // This widget is passed as the parent, so a percent width (default 2) is
+                            // taken from it, or from its parent when it is not a RootWidget.
                             matchHorizontal(widget, measurer, dependentWidget, constantUpdate);
                         }
                     }
                     continue;
                 }
 
-                // E() dependents are only measured above, never positioned from this loop.
-                if (dependentWidget.E()) {
+                // Widgets requesting a measure are only measured above, never placed from this loop.
+                if (dependentWidget.isMeasureRequested()) {
                     continue;
                 }
 
-                // Attached only on its H side: begin = margin + leftOffset, end = begin + w().
+                // Attached only on its left side: begin = margin + leftOffset, end = begin + width.
                 // Example: leftOffset 40, margin 8, width 100 gives 48..148.
-                if (dependentAnchor == dependentWidget.H && dependentWidget.J.f == null) {
-                    int atLeft = dependentAnchor.e() + leftOffset;
-                    dependentWidget.M(atLeft, dependentWidget.w() + atLeft);
+                if (dependentAnchor == dependentWidget.mLeft && dependentWidget.mRight.mTarget == null) {
+                    int atLeft = dependentAnchor.getMargin() + leftOffset;
+                    dependentWidget.setFinalHorizontal(atLeft, dependentWidget.getWidth() + atLeft);
                     resolveHorizontal(dependentWidget, measurer, constantUpdate);
                     continue;
                 }
 
-                // Attached only on its J side: it ends one margin before leftOffset. Example:
+                // Attached only on its right side: it ends one margin before leftOffset. Example:
                 // leftOffset 200, margin 8, width 50 gives 142..192.
-                if (dependentAnchor == dependentWidget.J && dependentWidget.H.f == null) {
-                    int atRight = leftOffset - dependentAnchor.e();
-                    dependentWidget.M(atRight - dependentWidget.w(), atRight);
+                if (dependentAnchor == dependentWidget.mRight && dependentWidget.mLeft.mTarget == null) {
+                    int atRight = leftOffset - dependentAnchor.getMargin();
+                    dependentWidget.setFinalHorizontal(atRight - dependentWidget.getWidth(), atRight);
                     resolveHorizontal(dependentWidget, measurer, constantUpdate);
                     continue;
                 }
 
-                // Both sides connected: this loop centers only when the dependent's H side is the
-                // one attached here and the J target has c set.
-                if (dependentAnchor == dependentWidget.H) {
-                    ConstraintAnchor opposite = dependentWidget.J.f;
-                    if (opposite != null && opposite.c && !dependentWidget.C()) {
+                // Both sides connected: this loop centers only when the dependent's left side is the
+                // one attached here and the right target has its final value.
+                if (dependentAnchor == dependentWidget.mLeft) {
+                    ConstraintAnchor opposite = dependentWidget.mRight.mTarget;
+                    if (opposite != null && opposite.mHasFinalValue && !dependentWidget.isInHorizontalChain()) {
                         centerHorizontally(measurer, dependentWidget, constantUpdate);
                     }
                 }
@@ -155,58 +155,58 @@ public class ConstraintResolver {
             return;
         }
 
-        HashSet<ConstraintAnchor> rightDependents = rightAnchor.a;
-        if ((rightDependents != null) && rightAnchor.c) {
+        HashSet<ConstraintAnchor> rightDependents = rightAnchor.mDependents;
+        if ((rightDependents != null) && rightAnchor.mHasFinalValue) {
             for (ConstraintAnchor dependentAnchor : rightDependents) {
-                ConstraintWidget dependentWidget = dependentAnchor.d;
+                ConstraintWidget dependentWidget = dependentAnchor.mOwner;
 
                 boolean hasResolved = hasResolvedSize(dependentWidget);
-                if (dependentWidget.E() && hasResolved) {
+                if (dependentWidget.isMeasureRequested() && hasResolved) {
                     RootWidget.measureWidget(dependentWidget, measurer, new WidgetMeasure.LinearState(), 0);
                 }
 
                 // Computed before the match-constraint branch, because both matching and centering
                 // below need it.
                 boolean oppositeSolved = false;
-                if (dependentAnchor == dependentWidget.H) {
-                    ConstraintAnchor linked = dependentWidget.J.f;
-                    if (linked != null && linked.c) {
+                if (dependentAnchor == dependentWidget.mLeft) {
+                    ConstraintAnchor linked = dependentWidget.mRight.mTarget;
+                    if (linked != null && linked.mHasFinalValue) {
                         oppositeSolved = true;
                     }
-                } else if (dependentAnchor == dependentWidget.J) {
-                    ConstraintAnchor linked = dependentWidget.H.f;
-                    if (linked != null && linked.c) {
+                } else if (dependentAnchor == dependentWidget.mRight) {
+                    ConstraintAnchor linked = dependentWidget.mLeft.mTarget;
+                    if (linked != null && linked.mHasFinalValue) {
                         oppositeSolved = true;
                     }
                 }
 
-                if (dependentWidget.r() == matchConstraint && !hasResolved) {
-                    if (dependentWidget.r() == matchConstraint && dependentWidget.r >= 0 && dependentWidget.q >= 0 && (dependentWidget.l0 == 8 || dependentWidget.n == 0 && dependentWidget.W == 0.0f) && !dependentWidget.C() && !dependentWidget.E && oppositeSolved && !dependentWidget.C()) {
+                if (dependentWidget.getHorizontalDimensionBehaviour() == matchConstraint && !hasResolved) {
+                    if (dependentWidget.getHorizontalDimensionBehaviour() == matchConstraint && dependentWidget.mMatchConstraintMaxWidth >= 0 && dependentWidget.mMatchConstraintMinWidth >= 0 && (dependentWidget.mVisibility == 8 || dependentWidget.mMatchConstraintDefaultWidth == 0 && dependentWidget.mDimensionRatio == 0.0f) && !dependentWidget.isInHorizontalChain() && !dependentWidget.mMeasureRequested && oppositeSolved && !dependentWidget.isInHorizontalChain()) {
                         matchHorizontal(widget, measurer, dependentWidget, constantUpdate);
                     }
                     continue;
                 }
 
-                if (dependentWidget.E()) {
+                if (dependentWidget.isMeasureRequested()) {
                     continue;
                 }
 
-                if (dependentAnchor == dependentWidget.H && dependentWidget.J.f == null) {
-                    int atLeft = dependentAnchor.e() + rightOffset;
-                    dependentWidget.M(atLeft, dependentWidget.w() + atLeft);
+                if (dependentAnchor == dependentWidget.mLeft && dependentWidget.mRight.mTarget == null) {
+                    int atLeft = dependentAnchor.getMargin() + rightOffset;
+                    dependentWidget.setFinalHorizontal(atLeft, dependentWidget.getWidth() + atLeft);
                     resolveHorizontal(dependentWidget, measurer, constantUpdate);
                     continue;
                 }
 
-                if (dependentAnchor == dependentWidget.J && dependentWidget.H.f == null) {
-                    int atRight = rightOffset - dependentAnchor.e();
-                    dependentWidget.M(atRight - dependentWidget.w(), atRight);
+                if (dependentAnchor == dependentWidget.mRight && dependentWidget.mLeft.mTarget == null) {
+                    int atRight = rightOffset - dependentAnchor.getMargin();
+                    dependentWidget.setFinalHorizontal(atRight - dependentWidget.getWidth(), atRight);
                     resolveHorizontal(dependentWidget, measurer, constantUpdate);
                     continue;
                 }
 
                 // Unlike the left loop, either side being attached here can trigger centering.
-                if (oppositeSolved && !dependentWidget.C()) {
+                if (oppositeSolved && !dependentWidget.isInHorizontalChain()) {
                     centerHorizontally(measurer, dependentWidget, constantUpdate);
                 }
             }
@@ -217,11 +217,11 @@ public class ConstraintResolver {
     public static void centerHorizontally(WidgetMeasure.LinearMeasurer measurer, ConstraintWidget widget, boolean constantUpdate) {
         // Example: targets 0 and 300, margins 10 and 10, width 100, bias 0.5. Then left 10, right
         // 290, total 180, begin 100, end 200.
-        float bias = widget.h0;
-        int left = widget.H.f.d();
-        int right = widget.J.f.d();
-        int marginLeft = widget.H.e() + left;
-        int marginRight = right - widget.J.e();
+        float bias = widget.mHorizontalBiasPercent;
+        int left = widget.mLeft.mTarget.getFinalValue();
+        int right = widget.mRight.mTarget.getFinalValue();
+        int marginLeft = widget.mLeft.getMargin() + left;
+        int marginRight = right - widget.mRight.getMargin();
 
         // Margins only apply when the targets differ
         if (left == right) {
@@ -231,7 +231,7 @@ public class ConstraintResolver {
             right = marginRight;
         }
 
-        int width = widget.w();
+        int width = widget.getWidth();
         int total = right - left - width;
         // Targets in reverse order: the free space is measured from the other side, begin is
         // moved back from left by the offset, and end is placed width before begin.
@@ -247,45 +247,45 @@ public class ConstraintResolver {
             end = begin - width;
         }
 
-        widget.M(begin, end);
+        widget.setFinalHorizontal(begin, end);
         resolveHorizontal(widget, measurer, constantUpdate);
     }
 
     // Size and place a match-constraint widget horizontally between its resolved anchors
     public static void matchHorizontal(ConstraintWidget parent, WidgetMeasure.LinearMeasurer measurer, ConstraintWidget widget, boolean constantUpdate) {
 
-        float bias = widget.h0;
+        float bias = widget.mHorizontalBiasPercent;
         // Margins are always applied here, even when both targets are the same.
-        int left = widget.H.f.d() + widget.H.e();
-        int right = widget.J.f.d() - widget.J.e();
+        int left = widget.mLeft.mTarget.getFinalValue() + widget.mLeft.getMargin();
+        int right = widget.mRight.mTarget.getFinalValue() - widget.mRight.getMargin();
 
         // Nothing is placed or recursed when the inner right edge lies left of the inner left
         // edge.
         if (right >= left) {
-            int width = widget.w();
+            int width = widget.getWidth();
 
-            // When l0 is 8, the width stays w() and the q/r limits are skipped.
-            if (widget.l0 != 8) {
+            // When the widget is gone (8), the width stays and the min/max limits are skipped.
+            if (widget.mVisibility != 8) {
                 // Size relative to the parent's width
-                if (widget.n == 2) {
+                if (widget.mMatchConstraintDefaultWidth == 2) {
                     int parentWidth;
                     if (parent instanceof RootWidget) {
-                        parentWidth = parent.w();
+                        parentWidth = parent.getWidth();
                     } else {
-                        parentWidth = parent.T.w();
+                        parentWidth = parent.mParent.getWidth();
                     }
 
-                    // Example: parent width 400 and h0 0.3 give (int)(0.5 * 0.3 * 400) = 60.
-                    width = (int) (0.5f * widget.h0 * (float) parentWidth);
-                } else if (widget.n == 0) {
+                    // Example: parent width 400 and bias 0.3 give (int)(0.5 * 0.3 * 400) = 60.
+                    width = (int) (0.5f * widget.mHorizontalBiasPercent * (float) parentWidth);
+                } else if (widget.mMatchConstraintDefaultWidth == 0) {
                     // Fill the space between the anchors
                     width = right - left;
                 }
 
-                // q is a floor. r caps the width only when it is positive, so 0 means no cap.
-                width = Math.max(widget.q, width);
-                if (widget.r > 0) {
-                    width = Math.min(widget.r, width);
+                // The min is a floor. The max caps the width only when it is positive, 0 is no cap.
+                width = Math.max(widget.mMatchConstraintMinWidth, width);
+                if (widget.mMatchConstraintMaxWidth > 0) {
+                    width = Math.min(widget.mMatchConstraintMaxWidth, width);
                 }
             }
 
@@ -294,20 +294,20 @@ public class ConstraintResolver {
             begin += left;
             int end = begin + width;
 
-            widget.M(begin, end);
+            widget.setFinalHorizontal(begin, end);
             resolveHorizontal(widget, measurer, constantUpdate);
         }
     }
 
     // Center widget vertically between its resolved anchor targets
     public static void centerVertically(WidgetMeasure.LinearMeasurer measurer, ConstraintWidget widget) {
-        // The same placement as centerHorizontally, using i0 and the I/K anchors on the vertical
+        // The same placement as centerHorizontally, using the vertical bias and anchors on the vertical
         // axis.
-        float bias = widget.i0;
-        int top = widget.I.f.d();
-        int bottom = widget.K.f.d();
-        int marginTop = widget.I.e() + top;
-        int marginBottom = bottom - widget.K.e();
+        float bias = widget.mVerticalBiasPercent;
+        int top = widget.mTop.mTarget.getFinalValue();
+        int bottom = widget.mBottom.mTarget.getFinalValue();
+        int marginTop = widget.mTop.getMargin() + top;
+        int marginBottom = bottom - widget.mBottom.getMargin();
 
         // Margins only apply when the targets differ
         if (top == bottom) {
@@ -317,7 +317,7 @@ public class ConstraintResolver {
             bottom = marginBottom;
         }
 
-        int height = widget.q();
+        int height = widget.getHeight();
         int total = bottom - top - height;
         if (top > bottom) {
             total = top - bottom - height;
@@ -334,39 +334,39 @@ public class ConstraintResolver {
             endY = beginY - height;
         }
 
-        widget.N(beginY, endY);
+        widget.setFinalVertical(beginY, endY);
         resolveVertical(widget, measurer);
     }
 
     // Size and place a match-constraint widget vertically between its resolved anchors
     public static void matchVertical(ConstraintWidget parent, WidgetMeasure.LinearMeasurer measurer, ConstraintWidget widget) {
-        float bias = widget.i0;
+        float bias = widget.mVerticalBiasPercent;
         // Margins are always applied here, even when both targets are the same.
-        int top = widget.I.f.d() + widget.I.e();
-        int bottom = widget.K.f.d() - widget.K.e();
+        int top = widget.mTop.mTarget.getFinalValue() + widget.mTop.getMargin();
+        int bottom = widget.mBottom.mTarget.getFinalValue() - widget.mBottom.getMargin();
         // Nothing is placed when the inner bottom lies above the inner top.
         if (bottom >= top) {
-            int height = widget.q();
+            int height = widget.getHeight();
 
-            if (widget.l0 != 8) {
-                if (widget.o == 2) {
+            if (widget.mVisibility != 8) {
+                if (widget.mMatchConstraintDefaultHeight == 2) {
                     int parentHeight;
                     if (parent instanceof RootWidget) {
-                        parentHeight = parent.q();
+                        parentHeight = parent.getHeight();
                     } else {
-                        parentHeight = parent.T.q();
+                        parentHeight = parent.mParent.getHeight();
                     }
 
-                    // Example: parent height 600 and i0 0.5 give (int)(0.5 * 0.5 * 600) = 150.
-                    height = (int) (0.5f * widget.i0 * (float) parentHeight);
-                } else if (widget.o == 0) {
+                    // Example: parent height 600 and bias 0.5 give (int)(0.5 * 0.5 * 600) = 150.
+                    height = (int) (0.5f * widget.mVerticalBiasPercent * (float) parentHeight);
+                } else if (widget.mMatchConstraintDefaultHeight == 0) {
                     height = bottom - top;
                 }
 
-                // t is a floor. u caps the height only when it is positive.
-                height = Math.max(widget.t, height);
-                if (widget.u > 0) {
-                    height = Math.min(widget.u, height);
+                // The min is a floor. The max caps the height only when it is positive.
+                height = Math.max(widget.mMatchConstraintMinHeight, height);
+                if (widget.mMatchConstraintMaxHeight > 0) {
+                    height = Math.min(widget.mMatchConstraintMaxHeight, height);
                 }
             }
 
@@ -375,90 +375,90 @@ public class ConstraintResolver {
             y += top;
             int endY = y + height;
 
-            widget.N(y, endY);
+            widget.setFinalVertical(y, endY);
             resolveVertical(widget, measurer);
         }
     }
 
     // Resolve the vertical positions of the widgets attached to this widget's top, bottom and baseline anchors
     public static void resolveVertical(ConstraintWidget widget, WidgetMeasure.LinearMeasurer measurer) {
-        // The root is never measured here. Any other E() widget that is already sized is measured
-        // first, so q() is current before dependents are placed.
+        // The root is never measured here. Any other sized widget that requests a measure is measured
+        // first, so getHeight() is current before dependents are placed.
         if (!(widget instanceof RootWidget)) {
-            if (widget.E() && hasResolvedSize(widget)) {
+            if (widget.isMeasureRequested() && hasResolvedSize(widget)) {
                 RootWidget.measureWidget(widget, measurer, new WidgetMeasure.LinearState(), 0);
             }
         }
 
         ConstraintWidget.DimensionBehaviour matchConstraint = ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT;
 
-        ConstraintAnchor topAnchor = widget.n(ConstraintAnchor.Type.TOP);
-        ConstraintAnchor bottomAnchor = widget.n(ConstraintAnchor.Type.BOTTOM);
+        ConstraintAnchor topAnchor = widget.getAnchor(ConstraintAnchor.Type.TOP);
+        ConstraintAnchor bottomAnchor = widget.getAnchor(ConstraintAnchor.Type.BOTTOM);
 
         // The top and bottom offsets are read once, and each placement below recurses into the
         // placed dependent.
-        int topOffset = topAnchor.d();
-        int bottomOffset = bottomAnchor.d();
+        int topOffset = topAnchor.getFinalValue();
+        int bottomOffset = bottomAnchor.getFinalValue();
 
-        HashSet<ConstraintAnchor> topDependents = topAnchor.a;
-        if (topDependents != null && topAnchor.c) {
+        HashSet<ConstraintAnchor> topDependents = topAnchor.mDependents;
+        if (topDependents != null && topAnchor.mHasFinalValue) {
             for (ConstraintAnchor anchor : topDependents) {
-                ConstraintWidget widgetDependent = anchor.d;
+                ConstraintWidget widgetDependent = anchor.mOwner;
 
                 boolean widgetSolved = hasResolvedSize(widgetDependent);
-                if (widgetDependent.E() && widgetSolved) {
+                if (widgetDependent.isMeasureRequested() && widgetSolved) {
                     RootWidget.measureWidget(widgetDependent, measurer, new WidgetMeasure.LinearState(), 0);
                 }
 
                 // A MATCH_CONSTRAINT dependent without a size is sized only when its other side's
-                // target has c set. It never gets one-sided placement.
-                if (widgetDependent.v() == matchConstraint && !widgetSolved) {
-                    if (widgetDependent.v() == matchConstraint && widgetDependent.u >= 0 && widgetDependent.t >= 0 && (widgetDependent.l0 == 8 || widgetDependent.o == 0 && widgetDependent.W == 0.0f) && !widgetDependent.D() && !widgetDependent.E) {
+                // target has its final value. It never gets one-sided placement.
+                if (widgetDependent.getVerticalDimensionBehaviour() == matchConstraint && !widgetSolved) {
+                    if (widgetDependent.getVerticalDimensionBehaviour() == matchConstraint && widgetDependent.mMatchConstraintMaxHeight >= 0 && widgetDependent.mMatchConstraintMinHeight >= 0 && (widgetDependent.mVisibility == 8 || widgetDependent.mMatchConstraintDefaultHeight == 0 && widgetDependent.mDimensionRatio == 0.0f) && !widgetDependent.isInVerticalChain() && !widgetDependent.mMeasureRequested) {
                         boolean linkedSolved = false;
-                        if (anchor == widgetDependent.I) {
-                            ConstraintAnchor opposite = widgetDependent.K.f;
-                            if (opposite != null && opposite.c) {
+                        if (anchor == widgetDependent.mTop) {
+                            ConstraintAnchor opposite = widgetDependent.mBottom.mTarget;
+                            if (opposite != null && opposite.mHasFinalValue) {
                                 linkedSolved = true;
                             }
-                        } else if (anchor == widgetDependent.K) {
-                            ConstraintAnchor opposite = widgetDependent.I.f;
-                            if (opposite != null && opposite.c) {
+                        } else if (anchor == widgetDependent.mBottom) {
+                            ConstraintAnchor opposite = widgetDependent.mTop.mTarget;
+                            if (opposite != null && opposite.mHasFinalValue) {
                                 linkedSolved = true;
                             }
                         }
 
-                        if (linkedSolved && !widgetDependent.D()) {
+                        if (linkedSolved && !widgetDependent.isInVerticalChain()) {
                             matchVertical(widget, measurer, widgetDependent);
                         }
                     }
                     continue;
                 }
 
-                if (widgetDependent.E()) {
+                if (widgetDependent.isMeasureRequested()) {
                     continue;
                 }
 
-                if (anchor == widgetDependent.I && widgetDependent.K.f == null) {
-                    int startTop = anchor.e() + topOffset;
-                    widgetDependent.N(startTop, widgetDependent.q() + startTop);
+                if (anchor == widgetDependent.mTop && widgetDependent.mBottom.mTarget == null) {
+                    int startTop = anchor.getMargin() + topOffset;
+                    widgetDependent.setFinalVertical(startTop, widgetDependent.getHeight() + startTop);
                     resolveVertical(widgetDependent, measurer);
                     continue;
                 }
 
-                ConstraintAnchor bottomOfDependent = widgetDependent.K;
-                if (anchor == bottomOfDependent && widgetDependent.I.f == null) {
-                    // The dependent ends one margin above topOffset and extends q() upward.
-                    int startBottom = topOffset - bottomOfDependent.e();
-                    widgetDependent.N(startBottom - widgetDependent.q(), startBottom);
+                ConstraintAnchor bottomOfDependent = widgetDependent.mBottom;
+                if (anchor == bottomOfDependent && widgetDependent.mTop.mTarget == null) {
+                    // The dependent ends one margin above topOffset and extends getHeight() upward.
+                    int startBottom = topOffset - bottomOfDependent.getMargin();
+                    widgetDependent.setFinalVertical(startBottom - widgetDependent.getHeight(), startBottom);
                     resolveVertical(widgetDependent, measurer);
                     continue;
                 }
 
-                // Only an I-side attachment centers from this loop, and only once the K target has
-                // c set.
-                if (anchor == widgetDependent.I) {
-                    ConstraintAnchor opposite = widgetDependent.K.f;
-                    if (opposite != null && opposite.c) {
+                // Only a top-side attachment centers from this loop, and only once the bottom target
+                // has its final value.
+                if (anchor == widgetDependent.mTop) {
+                    ConstraintAnchor opposite = widgetDependent.mBottom.mTarget;
+                    if (opposite != null && opposite.mHasFinalValue) {
                         centerVertically(measurer, widgetDependent);
                     }
                 }
@@ -470,96 +470,96 @@ public class ConstraintResolver {
             return;
         }
 
-        HashSet<ConstraintAnchor> bottomDependents = bottomAnchor.a;
-        if (bottomDependents != null && bottomAnchor.c) {
+        HashSet<ConstraintAnchor> bottomDependents = bottomAnchor.mDependents;
+        if (bottomDependents != null && bottomAnchor.mHasFinalValue) {
             for (ConstraintAnchor anchor : bottomDependents) {
-                ConstraintWidget widgetDependent = anchor.d;
+                ConstraintWidget widgetDependent = anchor.mOwner;
 
                 boolean widgetSolved = hasResolvedSize(widgetDependent);
-                if (widgetDependent.E() && widgetSolved) {
+                if (widgetDependent.isMeasureRequested() && widgetSolved) {
                     RootWidget.measureWidget(widgetDependent, measurer, new WidgetMeasure.LinearState(), 0);
                 }
 
                 // Computed before the match-constraint branch, because both matching and centering
                 // below need it.
                 boolean oppositeSolved = false;
-                if (anchor == widgetDependent.I) {
-                    ConstraintAnchor opposite = widgetDependent.K.f;
-                    if (opposite != null && opposite.c) {
+                if (anchor == widgetDependent.mTop) {
+                    ConstraintAnchor opposite = widgetDependent.mBottom.mTarget;
+                    if (opposite != null && opposite.mHasFinalValue) {
                         oppositeSolved = true;
                     }
-                } else if (anchor == widgetDependent.K) {
-                    ConstraintAnchor opposite = widgetDependent.I.f;
-                    if (opposite != null && opposite.c) {
+                } else if (anchor == widgetDependent.mBottom) {
+                    ConstraintAnchor opposite = widgetDependent.mTop.mTarget;
+                    if (opposite != null && opposite.mHasFinalValue) {
                         oppositeSolved = true;
                     }
                 }
 
-                if (widgetDependent.v() == matchConstraint && !widgetSolved) {
-                    if (widgetDependent.v() == matchConstraint && widgetDependent.u >= 0 && widgetDependent.t >= 0 && (widgetDependent.l0 == 8 || widgetDependent.o == 0 && widgetDependent.W == 0.0f) && !widgetDependent.D() && !widgetDependent.E && oppositeSolved && !widgetDependent.D()) {
+                if (widgetDependent.getVerticalDimensionBehaviour() == matchConstraint && !widgetSolved) {
+                    if (widgetDependent.getVerticalDimensionBehaviour() == matchConstraint && widgetDependent.mMatchConstraintMaxHeight >= 0 && widgetDependent.mMatchConstraintMinHeight >= 0 && (widgetDependent.mVisibility == 8 || widgetDependent.mMatchConstraintDefaultHeight == 0 && widgetDependent.mDimensionRatio == 0.0f) && !widgetDependent.isInVerticalChain() && !widgetDependent.mMeasureRequested && oppositeSolved && !widgetDependent.isInVerticalChain()) {
                         matchVertical(widget, measurer, widgetDependent);
                     }
                     continue;
                 }
 
-                if (widgetDependent.E()) {
+                if (widgetDependent.isMeasureRequested()) {
                     continue;
                 }
 
-                if (anchor == widgetDependent.I && widgetDependent.K.f == null) {
-                    int startTop = anchor.e() + bottomOffset;
-                    widgetDependent.N(startTop, widgetDependent.q() + startTop);
+                if (anchor == widgetDependent.mTop && widgetDependent.mBottom.mTarget == null) {
+                    int startTop = anchor.getMargin() + bottomOffset;
+                    widgetDependent.setFinalVertical(startTop, widgetDependent.getHeight() + startTop);
                     resolveVertical(widgetDependent, measurer);
                     continue;
                 }
 
-                if (anchor == widgetDependent.K && widgetDependent.I.f == null) {
-                    int startBottom = bottomOffset - anchor.e();
-                    widgetDependent.N(startBottom - widgetDependent.q(), startBottom);
+                if (anchor == widgetDependent.mBottom && widgetDependent.mTop.mTarget == null) {
+                    int startBottom = bottomOffset - anchor.getMargin();
+                    widgetDependent.setFinalVertical(startBottom - widgetDependent.getHeight(), startBottom);
                     resolveVertical(widgetDependent, measurer);
                     continue;
                 }
 
-                if (oppositeSolved && !widgetDependent.D()) {
+                if (oppositeSolved && !widgetDependent.isInVerticalChain()) {
                     centerVertically(measurer, widgetDependent);
                 }
             }
         }
 
         // Baseline dependents are handled last, after the top and bottom ones.
-        ConstraintAnchor baselineAnchor = widget.n(ConstraintAnchor.Type.BASELINE);
-        if (baselineAnchor.a != null && baselineAnchor.c) {
-            int baseline = baselineAnchor.d();
-            for (ConstraintAnchor anchor : baselineAnchor.a) {
-                ConstraintWidget widgetDependent = anchor.d;
+        ConstraintAnchor baselineAnchor = widget.getAnchor(ConstraintAnchor.Type.BASELINE);
+        if (baselineAnchor.mDependents != null && baselineAnchor.mHasFinalValue) {
+            int baseline = baselineAnchor.getFinalValue();
+            for (ConstraintAnchor anchor : baselineAnchor.mDependents) {
+                ConstraintWidget widgetDependent = anchor.mOwner;
 
                 boolean widgetSolved = hasResolvedSize(widgetDependent);
-                if (widgetDependent.E() && widgetSolved) {
+                if (widgetDependent.isMeasureRequested() && widgetSolved) {
                     RootWidget.measureWidget(widgetDependent, measurer, new WidgetMeasure.LinearState(), 0);
                 }
 
-                // Only dependents attached through their own L anchor are aligned. E() widgets and
+                // Only dependents attached through their own baseline are aligned. Measure requests and
                 // MATCH_CONSTRAINT ones without a size are skipped.
-                if (widgetDependent.v() == matchConstraint && !widgetSolved || widgetDependent.E() || anchor != widgetDependent.L) {
+                if (widgetDependent.getVerticalDimensionBehaviour() == matchConstraint && !widgetSolved || widgetDependent.isMeasureRequested() || anchor != widgetDependent.mBaseline) {
                     continue;
                 }
 
                 // Place the dependent so that its baseline lines up with this one
-                if (widgetDependent.C) {
-                    // Example: baseline 120, e0 20, V 40 gives top 100 and bottom 140.
-                    int top = baseline - widgetDependent.e0;
-                    int bottom = widgetDependent.V + top;
-                    widgetDependent.Z = top;
-                    widgetDependent.I.m(top);
-                    widgetDependent.K.m(bottom);
-                    ConstraintAnchor dependentBaseline = widgetDependent.L;
-                    // The dependent's L anchor takes this baseline value and its c flag is set, so
+                if (widgetDependent.hasBaseline) {
+                    // Example: baseline 120, distance 20, height 40 gives top 100 and bottom 140.
+                    int top = baseline - widgetDependent.mBaselineDistance;
+                    int bottom = widgetDependent.mHeight + top;
+                    widgetDependent.mY = top;
+                    widgetDependent.mTop.setFinalValue(top);
+                    widgetDependent.mBottom.setFinalValue(bottom);
+                    ConstraintAnchor dependentBaseline = widgetDependent.mBaseline;
+                    // The dependent's baseline anchor takes this value as its final value, so
                     // its own baseline dependents can be placed from it.
-                    dependentBaseline.b = baseline;
-                    dependentBaseline.c = true;
-                    widgetDependent.k = true;
+                    dependentBaseline.mFinalValue = baseline;
+                    dependentBaseline.mHasFinalValue = true;
+                    widgetDependent.resolvedVertical = true;
                 }
-                // Recursion runs even when C is false, so deeper dependents are still visited.
+                // Recursion runs without a baseline, so deeper dependents are still visited.
                 resolveVertical(widgetDependent, measurer);
             }
         }

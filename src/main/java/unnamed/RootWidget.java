@@ -14,9 +14,9 @@ public class RootWidget extends ConstraintWidget {
     public static void measureWidget(ConstraintWidget widget, WidgetMeasure.LinearMeasurer measurer,
                                      WidgetMeasure.LinearState state, int strategy) {
         measurer.measure(widget, state);
-        widget.width = state.measuredWidth;
-        widget.V = state.measuredHeight;
-        widget.e0 = state.measuredBaseline;
-        widget.C = state.measuredBaseline > 0;
+        widget.mWidth = state.measuredWidth;
+        widget.mHeight = state.measuredHeight;
+        widget.mBaselineDistance = state.measuredBaseline;
+        widget.hasBaseline = state.measuredBaseline > 0;
     }
 }

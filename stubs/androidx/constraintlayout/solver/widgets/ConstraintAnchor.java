@@ -1,5 +1,5 @@
 // Stand-in for ConstraintLayout's solver anchor (androidx.constraintlayout.solver.widgets): one side
-// of a widget, with the minified members ConstraintResolver calls.
+// of a widget, with the members ConstraintResolver calls.
 package androidx.constraintlayout.solver.widgets;
 
 import java.util.HashSet;
@@ -9,32 +9,31 @@ public class ConstraintAnchor {
     public enum Type { LEFT, TOP, RIGHT, BOTTOM, BASELINE }
 
     /** The anchors that target this one, or null when none do. */
-    public HashSet<ConstraintAnchor> a;
+    public HashSet<ConstraintAnchor> mDependents;
     /** The final value (a position). */
-    public int b;
-    /** Whether the final value is set. */
-    public boolean c;
+    public int mFinalValue;
+    public boolean mHasFinalValue;
     /** The widget this anchor belongs to. */
-    public final ConstraintWidget d;
+    public final ConstraintWidget mOwner;
     /** The anchor this one is connected to, or null. */
-    public ConstraintAnchor f;
+    public ConstraintAnchor mTarget;
     /** The margin to the target. */
-    public int g;
+    public int mMargin;
 
     public ConstraintAnchor(ConstraintWidget owner) {
-        this.d = owner;
+        this.mOwner = owner;
     }
 
-    public int d() {
-        return b;
+    public int getFinalValue() {
+        return mFinalValue;
     }
 
-    public int e() {
-        return g;
+    public int getMargin() {
+        return mMargin;
     }
 
-    public void m(int value) {
-        b = value;
-        c = true;
+    public void setFinalValue(int value) {
+        mFinalValue = value;
+        mHasFinalValue = true;
     }
 }

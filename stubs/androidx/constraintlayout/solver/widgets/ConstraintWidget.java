@@ -1,6 +1,6 @@
 // Stand-in for ConstraintLayout's solver widget (androidx.constraintlayout.solver.widgets): a
-// widget's anchors, sizes and constraint settings, with the minified members ConstraintResolver
-// calls; M and N place it.
+// widget's anchors, sizes and constraint settings, with the members ConstraintResolver calls;
+// setFinalHorizontal and setFinalVertical place it.
 package androidx.constraintlayout.solver.widgets;
 
 public class ConstraintWidget {
@@ -8,113 +8,110 @@ public class ConstraintWidget {
     public enum DimensionBehaviour { FIXED, WRAP_CONTENT, MATCH_CONSTRAINT, MATCH_PARENT }
 
     /** The parent widget, or null. */
-    public ConstraintWidget T;
+    public ConstraintWidget mParent;
     /** Match-constraint kind per axis: 0 fill between the anchors, 2 percent of the parent. */
-    public int n;
-    public int o;
+    public int mMatchConstraintDefaultWidth;
+    public int mMatchConstraintDefaultHeight;
     /** Dimension ratio; 0 when none. */
-    public float W;
-    /** Match-constraint width floor (q) and cap (r, 0 for none); height floor (t) and cap (u). */
-    public int q;
-    public int r;
-    public int t;
-    public int u;
+    public float mDimensionRatio;
+    /** Match-constraint width floor and cap (0 for none); height floor and cap. */
+    public int mMatchConstraintMinWidth;
+    public int mMatchConstraintMaxWidth;
+    public int mMatchConstraintMinHeight;
+    public int mMatchConstraintMaxHeight;
     /** Anchors: left, top, right, bottom, baseline. */
-    public final ConstraintAnchor H = new ConstraintAnchor(this);
-    public final ConstraintAnchor I = new ConstraintAnchor(this);
-    public final ConstraintAnchor J = new ConstraintAnchor(this);
-    public final ConstraintAnchor K = new ConstraintAnchor(this);
-    public final ConstraintAnchor L = new ConstraintAnchor(this);
+    public final ConstraintAnchor mLeft = new ConstraintAnchor(this);
+    public final ConstraintAnchor mTop = new ConstraintAnchor(this);
+    public final ConstraintAnchor mRight = new ConstraintAnchor(this);
+    public final ConstraintAnchor mBottom = new ConstraintAnchor(this);
+    public final ConstraintAnchor mBaseline = new ConstraintAnchor(this);
     /** Horizontal and vertical bias. */
-    public float h0 = 0.5f;
-    public float i0 = 0.5f;
+    public float mHorizontalBiasPercent = 0.5f;
+    public float mVerticalBiasPercent = 0.5f;
     /** Visibility; 8 is gone. */
-    public int l0;
+    public int mVisibility;
     /** Whether the widget has a baseline, and its distance from the top. */
-    public boolean C;
-    public int e0;
+    public boolean hasBaseline;
+    public int mBaselineDistance;
     /** Height and top. */
-    public int V;
-    public int Z;
+    public int mHeight;
+    public int mY;
     /** Width. */
-    public int width;
-    /** Placed horizontally (j) and vertically (k). */
-    public boolean j;
-    public boolean k;
+    public int mWidth;
+    /** Placed horizontally and vertically. */
+    public boolean resolvedHorizontal;
+    public boolean resolvedVertical;
     /** A measure is requested: the resolver measures the widget but does not place it. */
-    public boolean E;
+    public boolean mMeasureRequested;
     public DimensionBehaviour horizontalBehaviour = DimensionBehaviour.FIXED;
     public DimensionBehaviour verticalBehaviour = DimensionBehaviour.FIXED;
 
-    public DimensionBehaviour r() {
+    public DimensionBehaviour getHorizontalDimensionBehaviour() {
         return horizontalBehaviour;
     }
 
-    public DimensionBehaviour v() {
+    public DimensionBehaviour getVerticalDimensionBehaviour() {
         return verticalBehaviour;
     }
 
     /** Whether the axis (0 horizontal, 1 vertical) has a side left unconnected. */
-    public boolean z(int axis) {
-        return axis == 0 ? H.f == null || J.f == null : I.f == null || K.f == null;
+    public boolean hasDanglingDimension(int axis) {
+        return axis == 0 ? mLeft.mTarget == null || mRight.mTarget == null : mTop.mTarget == null || mBottom.mTarget == null;
     }
 
-    /** Resolved (placed) horizontally. */
-    public boolean F() {
-        return j;
+    public boolean isResolvedHorizontally() {
+        return resolvedHorizontal;
     }
 
-    /** Resolved (placed) vertically. */
-    public boolean G() {
-        return k;
+    public boolean isResolvedVertically() {
+        return resolvedVertical;
     }
 
-    public boolean E() {
-        return E;
+    public boolean isMeasureRequested() {
+        return mMeasureRequested;
     }
 
     /** In a horizontal chain: a side's target is connected back to it. */
-    public boolean C() {
-        return H.f != null && H.f.f == H || J.f != null && J.f.f == J;
+    public boolean isInHorizontalChain() {
+        return mLeft.mTarget != null && mLeft.mTarget.mTarget == mLeft || mRight.mTarget != null && mRight.mTarget.mTarget == mRight;
     }
 
-    /** In a vertical chain. */
-    public boolean D() {
-        return I.f != null && I.f.f == I || K.f != null && K.f.f == K;
+    public boolean isInVerticalChain() {
+        return mTop.mTarget != null && mTop.mTarget.mTarget == mTop || mBottom.mTarget != null && mBottom.mTarget.mTarget == mBottom;
     }
 
-    public ConstraintAnchor n(ConstraintAnchor.Type type) {
+    public ConstraintAnchor getAnchor(ConstraintAnchor.Type type) {
         switch (type) {
-            case LEFT: return H;
-            case TOP: return I;
-            case RIGHT: return J;
-            case BOTTOM: return K;
-            default: return L;
+            case LEFT: return mLeft;
+            case TOP: return mTop;
+            case RIGHT: return mRight;
+            case BOTTOM: return mBottom;
+            default: return mBaseline;
         }
     }
 
     /** Places the widget from left to right: its width and both anchors' final values. */
-    public void M(int left, int right) {
-        width = right - left;
-        H.m(left);
-        J.m(right);
-        j = true;
+    public void setFinalHorizontal(int left, int right) {
+        mWidth = right - left;
+        mLeft.setFinalValue(left);
+        mRight.setFinalValue(right);
+        resolvedHorizontal = true;
     }
 
     /** Places the widget from top to bottom. */
-    public void N(int top, int bottom) {
-        Z = top;
-        V = bottom - top;
-        I.m(top);
-        K.m(bottom);
-        k = true;
+    public void setFinalVertical(int top, int bottom) {
+        mY = top;
+        mHeight = bottom - top;
+        mTop.setFinalValue(top);
+        mBottom.setFinalValue(bottom);
+        resolvedVertical = true;
     }
 
-    public int w() {
-        return width;
+    public int getWidth() {
+        return mWidth;
     }
 
-    public int q() {
-        return V;
+    public int getHeight() {
+        return mHeight;
     }
 }
