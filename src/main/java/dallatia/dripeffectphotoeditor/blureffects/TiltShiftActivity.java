@@ -285,13 +285,6 @@ import unnamed.ImageHolder;
             // The chosen variant is fitted to the screen, and workingBitmap becomes the base for
             // all drawing tools.
             workingBitmap = ImageHolder.resizeBitmap(img, (int) screenWidth, (int) availableHeight);
-            workingBitmap.getWidth();
-            workingBitmap.getHeight();
-            float halfHeight = (float) (workingBitmap.getHeight() / 2);
-            if (halfHeight <= workingBitmap.getHeight() / 2 && halfHeight <= workingBitmap.getHeight() / 2 && !(halfHeight > workingBitmap.getHeight() / 2)) {
-                int centerX = workingBitmap.getHeight() / 2;
-                int centerY = workingBitmap.getHeight() / 2;
-            }
             // The container is resized to the fitted bitmap so the tool views and the overlay
             // share one coordinate space.
             completeImageLayout.getLayoutParams().width = workingBitmap.getWidth();
@@ -394,7 +387,6 @@ import unnamed.ImageHolder;
         } else {
             brushSize = (float) (imageHeight / divisor);
         }
-        this.brushSize = this.brushSize;
         this.doneImage = (ImageView) findViewById(R.id.done);
         this.doneImage.setOnClickListener(this);
         // originalBitmap is replaced by a copy that fits within the screen width and the available
@@ -1422,7 +1414,6 @@ import unnamed.ImageHolder;
                                                                                 if (eraserView.undoRedoListener != null) {
                                                                                     eraserView.strokeIds.size();
                                                                                 }
-                                                                                int currentIndex = eraserView.currentIndex;
                                                                             }
                                                                         }
                                                                     });
@@ -1462,7 +1453,6 @@ import unnamed.ImageHolder;
                                                                                 if (blurEraserView.undoRedoListener != null) {
                                                                                     blurEraserView.strokeIds.size();
                                                                                 }
-                                                                                int currentIndex = blurEraserView.currentIndex;
                                                                             }
                                                                         }
                                                                     });
@@ -1499,7 +1489,6 @@ import unnamed.ImageHolder;
                                                                                 if (cutBlurView.undoRedoListener != null) {
                                                                                     cutBlurView.strokeIds.size();
                                                                                 }
-                                                                                int i = cutBlurView.currentIndex;
                                                                             }
                                                                         }
                                                                     });
